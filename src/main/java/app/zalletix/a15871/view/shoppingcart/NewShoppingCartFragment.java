@@ -175,7 +175,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     public void initView() {
         mPresenter = new b(this);
         ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.initView();
         initTopbar();
         // Runs before the first request, so cached coordinates are available. The listener
@@ -220,8 +220,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         c.a().a(getActivity(), new OnceLocationBusiness.LocationInfoListener() {
             @Override
             public void getLocation(moncity.amapcenter.a location) {
-                mLongitude = location.c();
-                mLatitude = location.b();
+                mLatitude = location.c();
+                mLongitude = location.b();
             }
         });
     }
@@ -334,7 +334,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 // onEvent(a.c), which sets mEditStatus.
                 mRightBtn.setChecked(!mRightBtn.isChecked());
                 mRightBtn.setText(mRightBtn.isChecked() ? "取消" : "删除");
-                EventBus.a().d(new a().new c(mRightBtn.isChecked()));
+                EventBus.getDefault().post(new a().new c(mRightBtn.isChecked()));
             }
         });
         RxView.clicks(findViewById(R.id.ibt_back)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
@@ -346,7 +346,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         RxView.clicks(findViewById(R.id.to_go_home)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                EventBus.a().f(new a().new i(true));
+                EventBus.getDefault().postSticky(new a().new i(true));
                 // MainActivity is started only when this fragment is not already inside it.
                 if (!(getActivity() instanceof MainActivity)) {
                     startActivity(new Intent(getActivity(), MainActivity.class), true);
@@ -433,6 +433,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
 
     private void toSettle(NewShoppingCartBean.ShoppingCartBean shoppingCartBean) {
         generateSelectCartItemList(shoppingCartBean);
+        mPresenter.checkCartItems(app.zalletix.a15871.core.a.k.getCustomerId() + "", generateItemCartIds(mItemCartIdsList));
     }
 
     @Override
@@ -539,12 +540,12 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                     // Long-press deletion works only in edit mode. The press is consumed either
                     // way, so it never also fires a click.
                     if (mEditStatus) {
-                        new MaterialDialog.a(getActivity()).b("确定删除？").c("确定").e("取消").a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(getActivity()).content("确定删除？").positiveText("确定").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                mPresenter.deleteCartItem(app.zalletix.a15871.core.a.k.getCustomerId() + "", cartItem.getLocalItemId());
+                                mPresenter.deleteCartItem(app.zalletix.a15871.core.a.k.getCustomerId() + "", cartItem.getItemCartId());
                             }
-                        }).i();
+                        }).show();
                     }
                     return true;
                 }
@@ -796,6 +797,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         StringBuffer itemCartIdsBuffer = new StringBuffer();
         for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean item : shoppingCartBean.getCartActivityItemList()) {
             for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem : item.getCartItemList()) {
+                if (isSelected(cartItem)) {
+                    itemCartIdsBuffer.append(cartItem.getItemCartId() + ",");
+                }
             }
         }
         return itemCartIdsBuffer.toString().substring(0, itemCartIdsBuffer.toString().length() - 1);
@@ -850,11 +854,12 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             limitBuyTipsTv.setVisibility(cartItem.getIsOverLimitItemNum().equals("1") ? View.VISIBLE : View.GONE);
         }
         final CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb);
+        checkBox.setChecked(isSelected(cartItem));
         // Both flags are computed from the first cart bean and posted on every row bind.
         // onEvent(a.e) uses them to update the bottom bar.
         boolean isFullCheck =isFullCheck(mNewShoppingCartBean.getShoppingCartList().get(0));
         boolean hasSelect=hasSelect(mNewShoppingCartBean.getShoppingCartList().get(0));
-        EventBus.a().f(new a().new e(isFullCheck,hasSelect));
+        EventBus.getDefault().postSticky(new a().new e(isFullCheck,hasSelect));
         TextView storeNumTv = (TextView) viewHolder.getView(R.id.store_num_tv);
         storeNumTv.setText("仅剩" + cartItem.getStoreCount() + "件");
         storeNumTv.setVisibility(isShowStoreNumTips(cartItem) ? View.VISIBLE : View.GONE);
@@ -951,6 +956,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
 
     private void changeGoodsNum(NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem, String itemNum) {
+        mPresenter.updateCartItemNum(app.zalletix.a15871.core.a.k.getCustomerId() + "", cartItem.getItemCartId(), itemNum);
     }
 
     /**
@@ -1005,7 +1011,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         }
         if (headView != null) {
             TextView shopNameTv = ButterKnife.findById(headView, R.id.shop_name_tv);
-            if (!f.a(shoppingCartBean.getCartItemTradeTypeTitle())) {
+            if (!f.b(shoppingCartBean.getCartItemTradeTypeTitle())) {
                 shopNameTv.setText(shoppingCartBean.getCartItemTradeTypeTitle());
             }
             final CheckBox checkBox = ButterKnife.findById(headView, R.id.cb);
@@ -1033,7 +1039,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         super.onDestroy();
         // Unbinds the views injected in initView.
         ButterKnife.unbind(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1200,8 +1206,10 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         boolean flag=true;
         for(NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean cartActivityItemBean:shoppingCartBean.getCartActivityItemList()){
             for(NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem:cartActivityItemBean.getCartItemList()){
-                flag=false;
-                break;
+                if (!isSelected(cartItem)) {
+                    flag=false;
+                    break;
+                }
             }
         }
         return flag;
@@ -1211,9 +1219,24 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         boolean flag=false;
         for(NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean cartActivityItemBean:shoppingCartBean.getCartActivityItemList()){
             for(NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem:cartActivityItemBean.getCartItemList()){
+                if (isSelected(cartItem)) {
+                    flag=true;
+                }
             }
         }
         return flag;
+    }
+
+    /**
+     * An item is selected while its id is among those that the cart request sends.
+     */
+    private boolean isSelected(NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem) {
+        for (Map<String, String> itemCartIdMap : mItemCartIdsList) {
+            if (itemCartIdMap.get("itemCartId").equals(cartItem.getItemCartId())) {
+                return true;
+            }
+        }
+        return false;
     }
     /**
      * Checking appends a new map without looking for an existing one, so the same id can appear
@@ -1238,6 +1261,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         mSelectCartItemList.clear();
         for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean item : shoppingCartBean.getCartActivityItemList()) {
             for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem : item.getCartItemList()) {
+                if (isSelected(cartItem)) {
+                    mSelectCartItemList.add(cartItem);
+                }
             }
         }
     }

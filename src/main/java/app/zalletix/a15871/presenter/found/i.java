@@ -1,0 +1,75 @@
+package app.zalletix.a15871.presenter.found;
+
+import app.zalletix.a15871.model.javabean.found.SubbranchInfoBean;
+
+import com.u1city.module.a.e;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Presenter of the found page: the customer's custom found data, or the stores near a location.
+ */
+public class i implements TempFoundContract.Presenter {
+    private final TempFoundContract.View view;
+    private int total;
+
+    public i(TempFoundContract.View view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void getCustomFoundData(int customerId, double lng, double lat, int pageIndex, int pageSize, String appVersion,
+                                   final app.zalletix.a15871.view.newrecyclerview.presenter.a dataManager) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("customerId", customerId + "");
+        params.put("lng", lng + "");
+        params.put("lat", lat + "");
+        params.put("pageIndex", pageIndex + "");
+        params.put("pageSize", pageSize + "");
+        params.put("appVersion", appVersion);
+        app.zalletix.a15871.a.a.a().a("getCustomFoundData", params, new e(view.getAct()) {
+            @Override
+            public void a(com.u1city.module.a.a data) throws Exception {
+                // total is stored first: the data manager's callback reads it.
+                total = data.d("total");
+                dataManager.a(data.f("homeDataList"), "1");
+            }
+
+            @Override
+            public void a(int code) {
+                view.getCustomFoundDataError();
+            }
+        });
+    }
+
+    @Override
+    public void getStoreListByLocation(double lng, double lat, String city, int pageIndex, int pageSize) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("customerId", app.zalletix.a15871.core.a.k.getCustomerId() + "");
+        params.put("businessId", app.zalletix.a15871.core.a.k.getGuideBean().getBusinessId());
+        params.put("lng", lng + "");
+        params.put("lat", lat + "");
+        params.put("city", city);
+        params.put("pageIndex", pageIndex + "");
+        params.put("pageSize", pageSize + "");
+        app.zalletix.a15871.a.a.a().a("getStoreListByLocation", params, new e(view.getAct()) {
+            @Override
+            public void a(com.u1city.module.a.a data) throws Exception {
+                view.getStoreListByLocationSuccess(
+                        new com.u1city.module.a.d<SubbranchInfoBean>().b(data.f("list"), SubbranchInfoBean.class), data.c());
+            }
+
+            @Override
+            public void a(int code) {
+                view.getStoreListByLocationError();
+            }
+        });
+    }
+
+    @Override
+    public int getTotal() {
+        return total;
+    }
+}

@@ -1,0 +1,82 @@
+package app.zalletix.a15871.presenter.homepage;
+
+import android.content.Context;
+
+import com.u1city.module.a.e;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Presenter of the home page's data: the home version, the new home, the old home and its local
+ * goods.
+ */
+public class a {
+    private final Context context;
+    private MainDataContract view;
+
+    public a(Context context) {
+        this.context = context;
+    }
+
+    public void a(MainDataContract view) {
+        this.view = view;
+    }
+
+    /** Asks which home the customer gets. */
+    public void a(int customerId) {
+        app.zalletix.a15871.a.a.a().a("getHomeVersion", params("customerId", customerId + ""), new e(context) {
+            @Override
+            public void a(com.u1city.module.a.a data) throws Exception {
+                view.isNewHome(data.d("version"));
+            }
+
+            @Override
+            public void a(int code) {
+                view.requestError(null);
+            }
+        });
+    }
+
+    /** One page of the new home. */
+    public void a(int customerId, double lng, double lat, String appVersion, int pageIndex, int pageSize) {
+        send("getNewHome", params("customerId", customerId + "", "lng", lng + "", "lat", lat + "",
+                "appVersion", appVersion, "pageIndex", pageIndex + "", "pageSize", pageSize + ""), 1);
+    }
+
+    /** The old home. */
+    public void a(int customerId, String businessId, String guiderId, double lng, double lat) {
+        send("getOldHome", params("customerId", customerId + "", "businessId", businessId, "guiderId", guiderId,
+                "lng", lng + "", "lat", lat + ""), -1);
+    }
+
+    /** One page of the old home's local goods. */
+    public void a(int customerId, String businessId, String guiderId, int pageIndex, int pageSize) {
+        send("getLocalItems", params("customerId", customerId + "", "businessId", businessId, "guiderId", guiderId,
+                "pageIndex", pageIndex + "", "pageSize", pageSize + ""), 0);
+    }
+
+    /** Sends a home request; the reply goes to requestCallback with apiCode. */
+    private void send(String method, Map<String, String> params, final int apiCode) {
+        app.zalletix.a15871.a.a.a().a(method, params, new e(context) {
+            @Override
+            public void a(com.u1city.module.a.a data) throws Exception {
+                view.requestCallback(data, apiCode);
+            }
+
+            @Override
+            public void a(int code) {
+                // A failed reply has no body to hand on.
+                view.requestError(null);
+            }
+        });
+    }
+
+    private static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int n = 0; n < keysAndValues.length; n += 2) {
+            params.put(keysAndValues[n], keysAndValues[n + 1]);
+        }
+        return params;
+    }
+}

@@ -1,0 +1,14 @@
+package app.zalletix.a15871.view.newrecyclerview.presenter;
+
+import app.zalletix.a15871.view.newrecyclerview.bean.BaseDataBean;
+
+import java.util.List;
+
+/**
+ * Told by {@link a} whether a list text could be read.
+ */
+public interface CustomDataCallback {
+    void requestSuccess(List<BaseDataBean> list);
+
+    void requestError();
+}
