@@ -10,18 +10,14 @@ import org.json.JSONObject;
  * The local JSON cache: keeps the last nearby-store reply (SharedPreferences "cache").
  */
 public class c {
-    private static c instance;
     private final SharedPreferences prefs;
 
     private c(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("cache", Context.MODE_PRIVATE);
     }
 
-    public static synchronized c a(Context context) {
-        if (instance == null) {
-            instance = new c(context);
-        }
-        return instance;
+    public static c a(Context context) {
+        return new c(context);
     }
 
     /** Stores the nearby-store reply; the flag (always false from the callers) is not used. */

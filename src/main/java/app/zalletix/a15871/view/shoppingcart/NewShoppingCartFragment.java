@@ -238,12 +238,12 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
 
     /**
      * Copies the store, region and store name from the delivery bean only when each is non-empty,
-     * so earlier values stay otherwise. The type id always becomes that of the first listed type.
+     * so earlier values stay otherwise. The type id becomes that of the selected type.
      */
     private void requestShoppingCartNetData() {
         if (mDeliveryTypeBean!=null) {
             if (!com.u1city.module.b.f.b(mDeliveryTypeBean.getDeliveryTypeList())) {
-                mDeliveryTypeId = mDeliveryTypeBean.getDeliveryTypeList().get(0).getDeliveryTypeId();
+                mDeliveryTypeId = mDeliveryTypeBean.getDeliveryTypeList().get(mDeliveryTypePosition).getDeliveryTypeId();
             }
             if (!f.b(mDeliveryTypeBean.getStoreId())) {
                 mSelfPickStoreId = mDeliveryTypeBean.getStoreId();
@@ -315,12 +315,14 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         RxView.clicks(ButterKnife.findById(findViewById(R.id.not_cross_border_settle_bar),R.id.full_checked_ll)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-               // Toggles the box and then applies its new state to the first activity group of the
-               // first cart bean only, before reloading. The cart must already be loaded.
+               // Toggles the box and then applies its new state to every activity group of the
+               // first cart bean, before reloading. The cart must already be loaded.
                mNotCrossBorderFullCheckedCb.setChecked(!mNotCrossBorderFullCheckedCb.isChecked());
                 if (!com.u1city.module.b.f.b(mNewShoppingCartBean.getShoppingCartList())) {
-                    for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem : mNewShoppingCartBean.getShoppingCartList().get(0).getCartActivityItemList().get(0).getCartItemList()) {
+                    for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean item : mNewShoppingCartBean.getShoppingCartList().get(0).getCartActivityItemList()) {
+                        for (NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem : item.getCartItemList()) {
                             generateSelectIdList(mNotCrossBorderFullCheckedCb.isChecked(), cartItem);
+                        }
                     }
                 }
                 requestShoppingCartNetData();
@@ -1594,9 +1596,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                     // Selections belong to the previous delivery type, so they are dropped before
                     // the cart is fetched for the new one.
                     mItemCartIdsList.clear();
-                    // The cart is fetched through getCartItemListData rather than
-                    // requestShoppingCartNetData, because the latter overwrites mDeliveryTypeId
-                    // with the first type's id.
+                    // The cart is fetched through getCartItemListData, with the new type's id.
                     mDeliveryTypeId = deliveryTypeId;
                     getCartItemListData();
 
