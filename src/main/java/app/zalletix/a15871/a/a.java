@@ -36,27 +36,23 @@ public class a {
 
     /** The customer's custom "found" list, one page. */
     public void a(String customerId, String lng, String lat, int pageIndex, int pageSize, String appVersion, e cb) {
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("customerId", customerId);
-        params.put("lng", lng);
-        params.put("lat", lat);
-        params.put("pageIndex", pageIndex + "");
-        params.put("pageSize", pageSize + "");
-        params.put("appVersion", appVersion);
-        a("getCustomFoundData", params, cb);
+        a("getCustomFoundData", b("customerId", customerId, "lng", lng, "lat", lat, "pageIndex", pageIndex + "",
+                "pageSize", pageSize + "", "appVersion", appVersion), cb);
     }
 
     /** The business's stores, nearest to lat/lng first, one page. */
     public void a(int customerId, String businessId, String lng, String lat, String city, int pageIndex, int pageSize, e cb) {
+        a("getStoreListByLocation", b("customerId", customerId + "", "businessId", businessId, "lng", lng, "lat", lat,
+                "city", city, "pageIndex", pageIndex + "", "pageSize", pageSize + ""), cb);
+    }
+
+    /** Request parameters from keys and values in turn. */
+    public static Map<String, String> b(String... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
-        params.put("customerId", customerId + "");
-        params.put("businessId", businessId);
-        params.put("lng", lng);
-        params.put("lat", lat);
-        params.put("city", city);
-        params.put("pageIndex", pageIndex + "");
-        params.put("pageSize", pageSize + "");
-        a("getStoreListByLocation", params, cb);
+        for (int n = 0; n < keysAndValues.length; n += 2) {
+            params.put(keysAndValues[n], keysAndValues[n + 1]);
+        }
+        return params;
     }
 
     /** Sends one request; null values go out empty. */
@@ -76,7 +72,7 @@ public class a {
             public void run() {
                 JSONObject reply = null;
                 try {
-                    reply = new JSONObject(b(address));
+                    reply = new JSONObject(c(address));
                 } catch (Exception ex) {
                     b.e(method + " failed: " + ex);
                 }
@@ -123,7 +119,7 @@ public class a {
     }
 
     /** GETs a URL and returns its body (UTF-8). */
-    private static String b(String address) throws Exception {
+    private static String c(String address) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);

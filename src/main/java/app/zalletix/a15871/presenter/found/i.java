@@ -4,8 +4,6 @@ import app.zalletix.a15871.model.javabean.found.SubbranchInfoBean;
 
 import com.u1city.module.a.e;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Presenter of the found page: the customer's custom found data, or the stores near a location.
@@ -22,14 +20,7 @@ public class i implements TempFoundContract.Presenter {
     @Override
     public void getCustomFoundData(int customerId, double lng, double lat, int pageIndex, int pageSize, String appVersion,
                                    final app.zalletix.a15871.view.newrecyclerview.presenter.a dataManager) {
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("customerId", customerId + "");
-        params.put("lng", lng + "");
-        params.put("lat", lat + "");
-        params.put("pageIndex", pageIndex + "");
-        params.put("pageSize", pageSize + "");
-        params.put("appVersion", appVersion);
-        app.zalletix.a15871.a.a.a().a("getCustomFoundData", params, new e(view.getAct()) {
+        app.zalletix.a15871.a.a.a().a(customerId + "", lng + "", lat + "", pageIndex, pageSize, appVersion, new e(view.getAct()) {
             @Override
             public void a(com.u1city.module.a.a data) throws Exception {
                 // total is stored first: the data manager's callback reads it.
@@ -46,15 +37,8 @@ public class i implements TempFoundContract.Presenter {
 
     @Override
     public void getStoreListByLocation(double lng, double lat, String city, int pageIndex, int pageSize) {
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("customerId", app.zalletix.a15871.core.a.k.getCustomerId() + "");
-        params.put("businessId", app.zalletix.a15871.core.a.k.getGuideBean().getBusinessId());
-        params.put("lng", lng + "");
-        params.put("lat", lat + "");
-        params.put("city", city);
-        params.put("pageIndex", pageIndex + "");
-        params.put("pageSize", pageSize + "");
-        app.zalletix.a15871.a.a.a().a("getStoreListByLocation", params, new e(view.getAct()) {
+        app.zalletix.a15871.a.a.a().a(app.zalletix.a15871.core.a.k.getCustomerId(), app.zalletix.a15871.core.a.k.getGuideBean().getBusinessId(),
+                lng + "", lat + "", city, pageIndex, pageSize, new e(view.getAct()) {
             @Override
             public void a(com.u1city.module.a.a data) throws Exception {
                 view.getStoreListByLocationSuccess(

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.u1city.module.a.e;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -25,7 +24,7 @@ public class a {
 
     /** Asks which home the customer gets. */
     public void a(int customerId) {
-        app.zalletix.a15871.a.a.a().a("getHomeVersion", params("customerId", customerId + ""), new e(context) {
+        app.zalletix.a15871.a.a.a().a("getHomeVersion", app.zalletix.a15871.a.a.b("customerId", customerId + ""), new e(context) {
             @Override
             public void a(com.u1city.module.a.a data) throws Exception {
                 view.isNewHome(data.d("version"));
@@ -40,19 +39,19 @@ public class a {
 
     /** One page of the new home. */
     public void a(int customerId, double lng, double lat, String appVersion, int pageIndex, int pageSize) {
-        send("getNewHome", params("customerId", customerId + "", "lng", lng + "", "lat", lat + "",
+        send("getNewHome", app.zalletix.a15871.a.a.b("customerId", customerId + "", "lng", lng + "", "lat", lat + "",
                 "appVersion", appVersion, "pageIndex", pageIndex + "", "pageSize", pageSize + ""), 1);
     }
 
     /** The old home. */
     public void a(int customerId, String businessId, String guiderId, double lng, double lat) {
-        send("getOldHome", params("customerId", customerId + "", "businessId", businessId, "guiderId", guiderId,
+        send("getOldHome", app.zalletix.a15871.a.a.b("customerId", customerId + "", "businessId", businessId, "guiderId", guiderId,
                 "lng", lng + "", "lat", lat + ""), -1);
     }
 
     /** One page of the old home's local goods. */
     public void a(int customerId, String businessId, String guiderId, int pageIndex, int pageSize) {
-        send("getLocalItems", params("customerId", customerId + "", "businessId", businessId, "guiderId", guiderId,
+        send("getLocalItems", app.zalletix.a15871.a.a.b("customerId", customerId + "", "businessId", businessId, "guiderId", guiderId,
                 "pageIndex", pageIndex + "", "pageSize", pageSize + ""), 0);
     }
 
@@ -72,11 +71,4 @@ public class a {
         });
     }
 
-    private static Map<String, String> params(String... keysAndValues) {
-        Map<String, String> params = new LinkedHashMap<>();
-        for (int n = 0; n < keysAndValues.length; n += 2) {
-            params.put(keysAndValues[n], keysAndValues[n + 1]);
-        }
-        return params;
-    }
 }

@@ -5,8 +5,6 @@ import app.zalletix.a15871.model.javabean.homepage.NoReadCouponBean;
 import com.alibaba.fastjson.JSON;
 import com.u1city.module.a.e;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Presenter of the home page's unread coupons.
@@ -19,9 +17,7 @@ public class d {
     }
 
     public void getNoReadCouponList(String customerId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("customerId", customerId);
-        app.zalletix.a15871.a.a.a().a("getNoReadCouponList", params, new e(view.getAppContext()) {
+        app.zalletix.a15871.a.a.a().a("getNoReadCouponList", app.zalletix.a15871.a.a.b("customerId", customerId), new e(view.getAppContext()) {
             @Override
             public void a(com.u1city.module.a.a data) throws Exception {
                 view.showNoReadCouponListData(JSON.parseObject(data.d().getJSONObject("Result").toString(), NoReadCouponBean.class));

@@ -7,7 +7,6 @@ import app.zalletix.a15871.model.javabean.shoppingCart.NewShoppingCartBean;
 import com.alibaba.fastjson.JSON;
 import com.u1city.module.a.e;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -23,7 +22,7 @@ public class b implements ShoppingCartContract.Presenter {
 
     @Override
     public void getNewDeliveryBusinessList(String customerId, String lng, String lat, String sortType) {
-        send("getDeliveryTypes", params("customerId", customerId, "lng", lng, "lat", lat, "sortType", sortType), new Reply() {
+        send("getDeliveryTypes", app.zalletix.a15871.a.a.b("customerId", customerId, "lng", lng, "lat", lat, "sortType", sortType), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) throws Exception {
                 view.showDeliveryBusinessList(result(data, DeliveryTypeBean.class));
@@ -36,7 +35,7 @@ public class b implements ShoppingCartContract.Presenter {
                                       String selfPickStoreId, String lng, String lat, String sortType, String regionCode) {
         // The caller has started a new cart request (center.b); a reply to an older one is dropped.
         final int request = app.zalletix.a15871.center.b.a().b();
-        send("getCartItems", params("customerId", customerId, "storeId", storeId, "ItemCartIds", itemCartIdsJson,
+        send("getCartItems", app.zalletix.a15871.a.a.b("customerId", customerId, "storeId", storeId, "ItemCartIds", itemCartIdsJson,
                 "deliveryTypeId", deliveryTypeId, "selfPickStoreId", selfPickStoreId, "lng", lng, "lat", lat,
                 "sortType", sortType, "regionCode", regionCode), new Reply() {
             @Override
@@ -50,7 +49,7 @@ public class b implements ShoppingCartContract.Presenter {
 
     @Override
     public void deleteCartItem(String customerId, String ids) {
-        send("deleteCartItems", params("customerId", customerId, "itemCartIds", ids), new Reply() {
+        send("deleteCartItems", app.zalletix.a15871.a.a.b("customerId", customerId, "itemCartIds", ids), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) {
                 view.refreshList();
@@ -60,7 +59,7 @@ public class b implements ShoppingCartContract.Presenter {
 
     @Override
     public void updateCartItemNum(String customerId, String itemCartId, String itemNum) {
-        send("updateCartItemNum", params("customerId", customerId, "itemCartId", itemCartId, "itemNum", itemNum), new Reply() {
+        send("updateCartItemNum", app.zalletix.a15871.a.a.b("customerId", customerId, "itemCartId", itemCartId, "itemNum", itemNum), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) {
                 view.refreshList();
@@ -76,7 +75,7 @@ public class b implements ShoppingCartContract.Presenter {
 
     @Override
     public void checkCartItems(String customerId, String itemCartIds) {
-        send("checkCartItems", params("customerId", customerId, "ItemCartIds", itemCartIds), new Reply() {
+        send("checkCartItems", app.zalletix.a15871.a.a.b("customerId", customerId, "ItemCartIds", itemCartIds), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) throws Exception {
                 DisableGoodsBean disableGoods = result(data, DisableGoodsBean.class);
@@ -100,13 +99,6 @@ public class b implements ShoppingCartContract.Presenter {
         return JSON.parseObject(data.d().getJSONObject("Result").toString(), type);
     }
 
-    private static Map<String, String> params(String... keysAndValues) {
-        Map<String, String> params = new LinkedHashMap<>();
-        for (int n = 0; n < keysAndValues.length; n += 2) {
-            params.put(keysAndValues[n], keysAndValues[n + 1]);
-        }
-        return params;
-    }
 
     /** A cart reply: hides the loading view, then done (success) or failed. */
     private abstract class Reply extends e {
