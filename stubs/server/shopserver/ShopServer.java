@@ -212,19 +212,13 @@ public class ShopServer implements HttpHandler {
     private JSONObject deliveryTypes(Map<String, String> q) throws Refused {
         JSONObject customer = customer(q);
         JSONObject business = business(customer.getString("businessId"));
-        double[] at = location(q);
+        location(q);
         JSONArray areas = business.getJSONArray("deliveryAreas");
-        JSONArray types = new JSONArray();
-        for (Object o : business.getJSONArray("deliveryTypes")) {
-            if (!"2".equals(((JSONObject) o).getString("deliveryBusinessType")) || inAreas(areas, at[0], at[1])) {
-                types.add(o);
-            }
-        }
         JSONObject home = customer.getJSONObject("defaultAddress");
         JSONObject here = customer.getJSONObject("locationAddress");
         JSONObject pickup = store(business, business.getString("pickupStoreId"));
         JSONObject r = new JSONObject(true);
-        r.put("deliveryTypeList", types);
+        r.put("deliveryTypeList", business.getJSONArray("deliveryTypes"));
         r.put("cityDeliveryList", areas);
         r.put("isSetDefaultAddress", flag(home != null));
         r.put("latitude", text(home, "latitude"));

@@ -319,6 +319,8 @@ public class CartTest extends ShopTestBase {
         openCart();
         choose(1);
         tick(WATER);
+        // ¥36 reaches the minimum (30) of the area holding the device's location: the cart sent it.
+        assertTrue(settleButton().isEnabled());
         click(settleButton());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您还未设置收货地址", ((TextView) dialog.findViewById(R.id.confirm_message_tv)).getText().toString());
@@ -375,7 +377,7 @@ public class CartTest extends ShopTestBase {
         assertTrue(intent.getSerializableExtra("mapInfo") instanceof MapInfoBean);
     }
 
-    /** C9: a.h drops the selection and reloads; a posted address reloads from the delivery types for its place. */
+    /** C9: a.h drops the selection and reloads; a posted address reloads from the delivery types. */
     @Test
     public void postedEventsReload() throws Exception {
         openCart();
@@ -386,12 +388,12 @@ public class CartTest extends ShopTestBase {
         idle();
         assertFalse(ticked(WATER));
         assertEquals("合计：¥0.00", text(cart.getView(), R.id.tv_total_goods_price));
+        new URL("http://127.0.0.1:" + server.port() + "/deleteCartItems?customerId=1001&itemCartIds=11").openStream().close();
         AddressBean address = new AddressBean();
-        address.setLatitude(30.5);
-        address.setLongitude(120.5);
+        address.setDeliveryId("502");
         EventBus.getDefault().postSticky(address);
         idle();
-        await(() -> ((RecyclerView) cart.getView().findViewById(R.id.delivery_type_rv)).getChildCount() == 2);
+        assertNull(row(WATER));
     }
 
     /** C9: a posted pickup store shows on the address line and the cart reloads. */

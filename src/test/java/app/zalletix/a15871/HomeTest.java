@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.zalletix.a15871.core.App;
@@ -80,6 +81,8 @@ public class HomeTest extends ShopTestBase {
         assertEquals("湖滨生活馆 欢迎光临", items().get(0).getTitle());
         assertEquals("杭白菊 100g", items().get(7).getTitle());
         assertNull(settings().getString("home_cache", null));
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertFalse(shadowOf(list()).getOnTouchListener().onTouch(list(), touch));
     }
 
     /** H2: a pull within the refresh minutes only ends the spinner; a later one reloads page 1. */

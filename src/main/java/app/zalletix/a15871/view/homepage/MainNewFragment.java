@@ -440,6 +440,9 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
                     // For apiCode 0, localItemsTotal takes the place of the total read above.
                     total = response.d("localItemsTotal");
                     mRecy.setData(customDataManager.b(response));
+                    // The old home's last reply ends the refresh, as requestSuccess does for the new
+                    // home, so the list takes touches again.
+                    isPullRefresh = false;
                     break;
                 case 1:
                     //首页数据，需要缓存

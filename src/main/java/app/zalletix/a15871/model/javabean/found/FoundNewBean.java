@@ -9,8 +9,4 @@ public class FoundNewBean {
     public List<SubbranchInfoBean> getStoreList() {
         return storeList;
     }
-
-    public void setStoreList(List<SubbranchInfoBean> storeList) {
-        this.storeList = storeList;
-    }
 }

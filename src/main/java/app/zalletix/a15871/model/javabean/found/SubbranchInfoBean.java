@@ -9,8 +9,6 @@ public class SubbranchInfoBean implements Serializable {
     private String address;
     private String bannerUrl;
     private double distance;
-    private double latitude;
-    private double longitude;
 
     public String getStoreId() {
         return storeId;
@@ -50,22 +48,6 @@ public class SubbranchInfoBean implements Serializable {
 
     public void setDistance(double distance) {
         this.distance = distance;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 
     /** This model is already the one the store views read: nothing to convert. */
