@@ -1,6 +1,7 @@
 package app.zalletix.a15871;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -108,9 +109,18 @@ public class FoundTest extends ShopTestBase {
         return tv.getVisibility() == View.VISIBLE ? tv.getText().toString() : null;
     }
 
-    /** True when a shown TextView under root reads s. */
+    /** True when the view ends at or above the top of MainActivity's tab bar. */
+    private boolean endsAboveTabs(View view) {
+        int[] at = new int[2];
+        int[] tabs = new int[2];
+        view.getLocationInWindow(at);
+        activity.findViewById(R.id.tab_found).getLocationInWindow(tabs);
+        return at[1] + view.getHeight() <= tabs[1];
+    }
+
+    /** True when a shown TextView under root, of some height, reads s. */
     private static boolean shows(View root, String s) {
-        if (root instanceof TextView && root.isShown() && s.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && root.isShown() && root.getHeight() > 0 && s.equals(((TextView) root).getText().toString())) {
             return true;
         }
         if (root instanceof ViewGroup) {
@@ -172,7 +182,8 @@ public class FoundTest extends ShopTestBase {
         await(() -> rows() == 10);
     }
 
-    /** F3: custom data that can't be used (customer 1003) shows the stores nearest the position first, with distances. */
+    /** F3: custom data that can't be used (customer 1003) shows the stores nearest the position first, with distances,
+     * above the tab bar; with no stores, its empty view. */
     @Test
     public void unusableCustomDataShowsNearbyStores() throws Exception {
         a.k.setCustomerId(1003);
@@ -186,6 +197,11 @@ public class FoundTest extends ShopTestBase {
         assertEquals("0m", nearText(0, R.id.store_distance_tv));
         assertEquals("5.2km", nearText(3, R.id.store_distance_tv));
         await(() -> nearby().isShown() && nearby().getChildCount() > 1);
+        assertTrue(endsAboveTabs(nearby()));
+        close();
+        ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("stores").clear();
+        foundTab();
+        await(() -> shows(page, "附近暂无门店"));
     }
 
     /** F3: a pulled refresh that brings an empty page (customer 1002) switches to the nearby stores. */
@@ -254,7 +270,7 @@ public class FoundTest extends ShopTestBase {
         assertEquals(12, rows());
     }
 
-    /** T2: with total 0 the stores for the location show, and a tap opens the store. */
+    /** T2: with total 0 the stores for the location show above the tab bar, and a tap opens the store. */
     @Test
     public void tempFoundWithoutDataListsStoresAndOpensOne() throws Exception {
         a.k.setCustomerId(1002);
@@ -263,6 +279,7 @@ public class FoundTest extends ShopTestBase {
         App.getContext().customerLng = 120.1640;
         tempFound();
         await(() -> list().findViewHolderForAdapterPosition(3) != null);
+        assertTrue(endsAboveTabs(list()));
         RecyclerView.ViewHolder first = list().findViewHolderForAdapterPosition(0);
         assertEquals(NEAR_803, text(first.itemView, R.id.store_name_tv));
         first.itemView.performClick();
