@@ -41,10 +41,12 @@ import app.zalletix.a15871.view.shoppingcart.a;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -52,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The cart as MainActivity's 购物车 tab (jobs C1-C11), on a screen tall enough for every row. */
 @Config(qualifiers = "h2000dp")
@@ -166,6 +169,20 @@ public class CartTest extends ShopTestBase {
 
     private View settleButton() {
         return cart.getView().findViewById(R.id.not_cross_border_settle_btn);
+    }
+
+    /** Records the query of each cart request from now on. */
+    private List<String> cartRequests() {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        HttpServer http = ReflectionHelpers.getField(server, "http");
+        http.removeContext("/");
+        http.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/getCartItems")) {
+                queries.add(exchange.getRequestURI().getQuery());
+            }
+            server.handle(exchange);
+        });
+        return queries;
     }
 
     private Intent started() {
@@ -396,12 +413,13 @@ public class CartTest extends ShopTestBase {
         assertNull(row(WATER));
     }
 
-    /** C9: a posted pickup store shows on the address line and the cart reloads. */
+    /** C9: a posted pickup store shows on the address line and the cart reloads for it, as later reloads do. */
     @Test
     public void postedPickupStoreShowsAndReloadsTheCart() throws Exception {
         openCart();
         choose(2);
         new URL("http://127.0.0.1:" + server.port() + "/deleteCartItems?customerId=1001&itemCartIds=11").openStream().close();
+        List<String> carts = cartRequests();
         StoreSelfPickUpBean store = new StoreSelfPickUpBean();
         store.setStoreId("802");
         store.setStoreName("湖滨生活馆(南山路店)");
@@ -409,6 +427,9 @@ public class CartTest extends ShopTestBase {
         idle();
         assertEquals("自提门店：湖滨生活馆(南山路店)", text(cart.getView(), R.id.address_tv));
         assertNull(row(WATER));
+        assertTrue(carts.get(0).contains("selfPickStoreId=802"));
+        tick(RICE);
+        assertTrue(carts.get(1).contains("selfPickStoreId=802"));
     }
 
     /** C10: "去首页" inside MainActivity shows the home tab. */

@@ -237,16 +237,14 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
 
     /**
-     * Copies the store, region and store name from the delivery bean only when each is non-empty,
-     * so earlier values stay otherwise. The type id becomes that of the selected type.
+     * Copies the region and store name from the delivery bean only when each is non-empty, so
+     * earlier values stay otherwise. The type id becomes that of the selected type. The pickup
+     * store id is copied only when the delivery types load, so a chosen store stays until then.
      */
     private void requestShoppingCartNetData() {
         if (mDeliveryTypeBean!=null) {
             if (!com.u1city.module.b.f.b(mDeliveryTypeBean.getDeliveryTypeList())) {
                 mDeliveryTypeId = mDeliveryTypeBean.getDeliveryTypeList().get(mDeliveryTypePosition).getDeliveryTypeId();
-            }
-            if (!f.b(mDeliveryTypeBean.getStoreId())) {
-                mSelfPickStoreId = mDeliveryTypeBean.getStoreId();
             }
             if (!f.b(mDeliveryTypeBean.getRegionCode())) {
                 mRegionCode = mDeliveryTypeBean.getRegionCode();
@@ -1389,9 +1387,12 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     @Override
     public void showDeliveryBusinessList(DeliveryTypeBean deliveryTypeBean) {
         mDeliveryTypeBean = deliveryTypeBean;
+        if (!f.b(mDeliveryTypeBean.getStoreId())) {
+            mSelfPickStoreId = mDeliveryTypeBean.getStoreId();
+        }
 
         // mDeliveryTypeBean is assigned first because requestShoppingCartNetData copies the type
-        // id, store and region from it.
+        // id and region from it.
         requestShoppingCartNetData();
 
         List<DeliveryTypeBean.DeliveryTypeItemBean> deliveryTypeList = deliveryTypeBean.getDeliveryTypeList();
@@ -1711,7 +1712,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             mSelfPickStoreId = storeSelfPickUpBean.getStoreId();
         }
         mHasChangeAddress = true;
-        // Only the cart is reloaded. The delivery type list is kept.
+        // Only the cart is reloaded, for the chosen store. The delivery type list is kept.
         requestShoppingCartNetData();
     }
 }
