@@ -413,7 +413,7 @@ public class CartTest extends ShopTestBase {
         assertNull(row(WATER));
     }
 
-    /** C9: a posted pickup store shows on the address line and the cart reloads for it, as later reloads do. */
+    /** C9: a posted pickup store shows on the address line and the cart reloads for it, as later reloads and type switches do. */
     @Test
     public void postedPickupStoreShowsAndReloadsTheCart() throws Exception {
         openCart();
@@ -430,6 +430,10 @@ public class CartTest extends ShopTestBase {
         assertTrue(carts.get(0).contains("selfPickStoreId=802"));
         tick(RICE);
         assertTrue(carts.get(1).contains("selfPickStoreId=802"));
+        choose(1);
+        choose(2);
+        assertEquals("自提门店：湖滨生活馆(南山路店)", text(cart.getView(), R.id.address_tv));
+        assertTrue(carts.get(carts.size() - 1).contains("selfPickStoreId=802"));
     }
 
     /** C10: "去首页" inside MainActivity shows the home tab. */

@@ -237,9 +237,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
 
     /**
-     * Copies the region and store name from the delivery bean only when each is non-empty, so
-     * earlier values stay otherwise. The type id becomes that of the selected type. The pickup
-     * store id is copied only when the delivery types load, so a chosen store stays until then.
+     * Copies the region from the delivery bean only when it is non-empty, so the earlier value
+     * stays otherwise. The type id becomes that of the selected type. The pickup store id and name
+     * are copied only when the delivery types load, so a chosen store stays until then.
      */
     private void requestShoppingCartNetData() {
         if (mDeliveryTypeBean!=null) {
@@ -248,9 +248,6 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             }
             if (!f.b(mDeliveryTypeBean.getRegionCode())) {
                 mRegionCode = mDeliveryTypeBean.getRegionCode();
-            }
-            if (!f.b(mDeliveryTypeBean.getStoreName())) {
-                mSelfPickStoreName = mDeliveryTypeBean.getStoreName();
             }
             // When opened from the fast-delivery page, the isDefaultAddress extra read in initView
             // is kept instead of the bean's flag.
@@ -1390,6 +1387,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         if (!f.b(mDeliveryTypeBean.getStoreId())) {
             mSelfPickStoreId = mDeliveryTypeBean.getStoreId();
         }
+        if (!f.b(mDeliveryTypeBean.getStoreName())) {
+            mSelfPickStoreName = mDeliveryTypeBean.getStoreName();
+        }
 
         // mDeliveryTypeBean is assigned first because requestShoppingCartNetData copies the type
         // id and region from it.
@@ -1707,6 +1707,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     public void onEvent(StoreSelfPickUpBean storeSelfPickUpBean) {
         if (!f.b(storeSelfPickUpBean.getStoreName())) {
             mAddressTv.setText(e.a("自提门店：" + storeSelfPickUpBean.getStoreName(),getResources().getColor(R.color.light_text_color),0,5));
+            mSelfPickStoreName = storeSelfPickUpBean.getStoreName();
         }
         if (!f.b(storeSelfPickUpBean.getStoreId())) {
             mSelfPickStoreId = storeSelfPickUpBean.getStoreId();
