@@ -41,6 +41,7 @@ import app.zalletix.a15871.view.shoppingcart.a;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.URL;
@@ -327,6 +328,30 @@ public class CartTest extends ShopTestBase {
         click(dialog.findViewById(R.id.ok_tv));
         assertFalse(dialog.isShowing());
         assertNotSame(milk, row(MILK));
+    }
+
+    /** C1: with no delivery types the head view goes and the goods still show. */
+    @Test
+    public void noDeliveryTypesStillShowTheGoods() throws Exception {
+        ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("deliveryTypes").clear();
+        openCart();
+        assertNotNull(row(WATER));
+        assertNull(cart.getView().findViewById(R.id.delivery_type_rv));
+    }
+
+    /** C3: an address outside the first area takes the amounts of the later area that holds it. */
+    @Test
+    public void laterAreaHoldingTheAddressGivesItsAmounts() throws Exception {
+        JSONObject area = new JSONObject();
+        area.put("minDeliveryAmount", "80");
+        area.put("maxFreeDeliveryAmount", "150");
+        area.put("polygon", "30.150,120.250;30.150,120.300;30.210,120.300;30.210,120.250");
+        ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("deliveryAreas").add(area);
+        app.zalletix.a15871.core.a.k.setCustomerId(1005);
+        openCart();
+        choose(1);
+        assertEquals("80元起送", ((TextView) settleButton()).getText().toString());
+        assertEquals("满150元免配送费", text(cart.getView(), R.id.free_delivery_fee_tips_tv));
     }
 
     /** Fast delivery without any address asks for one first: "新建地址" opens the address form. */

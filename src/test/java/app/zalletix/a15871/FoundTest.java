@@ -1,6 +1,7 @@
 package app.zalletix.a15871;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,8 +23,10 @@ import app.zalletix.a15871.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15871.view.found.FoundNewFragment;
 import app.zalletix.a15871.view.found.SubbranchInfoActivity;
 import app.zalletix.a15871.view.found.TempFoundFragment;
+import app.zalletix.a15871.view.found.TempSubbranchAdapter;
 import app.zalletix.a15871.view.newrecyclerview.view.PullToRefreshRecycleViewEx;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
@@ -81,6 +83,11 @@ public class FoundTest extends ShopTestBase {
         return list().getAdapter().getData().size();
     }
 
+    private int storeRows() {
+        RecyclerView.Adapter adapter = list().getSuAdapter();
+        return adapter instanceof TempSubbranchAdapter ? ((TempSubbranchAdapter) adapter).getData().size() : 0;
+    }
+
     private void scrollDown() {
         list().scrollToPosition(list().getSuAdapter().getItemCount() - 1);
     }
@@ -118,21 +125,6 @@ public class FoundTest extends ShopTestBase {
         return at[1] + view.getHeight() <= tabs[1];
     }
 
-    /** True when a shown TextView under root, of some height, reads s. */
-    private static boolean shows(View root, String s) {
-        if (root instanceof TextView && root.isShown() && root.getHeight() > 0 && s.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), s)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** F1: title 发现, no back button, 添加门店 unless the customer has a guider. */
     @Test
     public void titleBarShowsFoundAndAddStoreUnlessGuided() throws Exception {
@@ -158,7 +150,7 @@ public class FoundTest extends ShopTestBase {
         scrollDown();
         await(() -> rows() == 12);
         scrollDown();
-        await(() -> shows(list(), "没有更多内容了"));
+        await(() -> shown(list(), "没有更多内容了") != null);
         pull();
         await(() -> rows() == 10);
         scrollDown();
@@ -166,6 +158,28 @@ public class FoundTest extends ShopTestBase {
         pull();
         settle();
         assertEquals(12, rows());
+    }
+
+    /** Fails the next page of the shown custom list, then retries it from its row. */
+    private void failedPageIsRetried() throws Exception {
+        await(() -> rows() == 10);
+        a.k.setCustomerId(9999);
+        scrollDown();
+        await(() -> shown(list(), "加载失败，点击重试") != null);
+        a.k.setCustomerId(1001);
+        shown(list(), "加载失败，点击重试").performClick();
+        await(() -> rows() == 12);
+    }
+
+    /** F2, T1: in both found fragments a next page that fails is asked for again by a tap on its row. */
+    @Test
+    public void failedNextPageIsRetried() throws Exception {
+        foundTab();
+        failedPageIsRetried();
+        close();
+        open();
+        tempFound();
+        failedPageIsRetried();
     }
 
     /** F2: with found_refresh_min 0 every pull reloads page 1. */
@@ -201,16 +215,20 @@ public class FoundTest extends ShopTestBase {
         close();
         ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("stores").clear();
         foundTab();
-        await(() -> shows(page, "附近暂无门店"));
+        await(() -> shown(page, "附近暂无门店") != null);
     }
 
-    /** F3: a pulled refresh that brings an empty page (customer 1002) switches to the nearby stores. */
+    /** F3: an empty first page, on open (customer 1002) or pulled, switches to the nearby stores. */
     @Test
-    public void pulledEmptyPageSwitchesToNearbyStores() throws Exception {
+    public void emptyFirstPageSwitchesToNearbyStores() throws Exception {
         a.k.setCustomerId(1002);
         foundTab();
-        settle();
-        assertEquals(0, nearCount());
+        await(() -> nearCount() == 4 && nearby().isShown());
+        close();
+        a.k.setCustomerId(1001);
+        foundTab();
+        await(() -> rows() == 10);
+        ((JSONObject) ReflectionHelpers.getField(server, "customers")).getJSONObject("1001").getJSONArray("found").clear();
         pull();
         await(() -> nearCount() == 4 && nearby().isShown());
     }
@@ -288,6 +306,30 @@ public class FoundTest extends ShopTestBase {
         assertEquals(NEAR_803, ((SubbranchInfoBean) intent.getSerializableExtra("subbranchInfo")).getStoreName());
     }
 
+    /** T2: a store request that fails stops the spinner, and a failed next page is asked for again by a tap on its row. */
+    @Test
+    public void tempFoundFailedStorePageIsRetried() throws Exception {
+        JSONArray stores = ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("stores");
+        for (int i = 0; i < 8; i++) {
+            stores.add(stores.getJSONObject(i % 4).clone());
+        }
+        a.k.setCustomerId(1002);
+        open();
+        tempFound();
+        await(() -> storeRows() == 10);
+        a.k.getGuideBean().setBusinessId("99");
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) page.findViewById(R.id.fragment_found_update_customer_ll);
+        layout.setRefreshing(true);
+        pull();
+        settle();
+        assertFalse(layout.isRefreshing());
+        scrollDown();
+        await(() -> shown(list(), "加载失败，点击重试") != null);
+        a.k.getGuideBean().setBusinessId("88");
+        shown(list(), "加载失败，点击重试").performClick();
+        await(() -> storeRows() == 12);
+    }
+
     /** T2: no stores at all shows the empty view. */
     @Test
     public void tempFoundShowsEmptyViewWithoutStores() throws Exception {
@@ -295,6 +337,6 @@ public class FoundTest extends ShopTestBase {
         ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("stores").clear();
         open();
         tempFound();
-        await(() -> shows(list(), "附近暂无门店"));
+        await(() -> shown(list(), "附近暂无门店") != null);
     }
 }

@@ -119,6 +119,19 @@ public class HomeTest extends ShopTestBase {
         assertEquals("ACTION_TO_GOODS_FRAGMENT", sent.get(sent.size() - 1).getAction());
     }
 
+    /** H3: a next page that fails is asked for again by a tap on its row. */
+    @Test
+    public void failedNextPageIsRetried() throws Exception {
+        open();
+        await(() -> items().size() == 10);
+        app.zalletix.a15871.core.a.k.setCustomerId(9999);
+        list().scrollToPosition(list().getAdapter().getItemCount() - 1);
+        await(() -> shown(list(), "加载失败，点击重试") != null);
+        app.zalletix.a15871.core.a.k.setCustomerId(1001);
+        shown(list(), "加载失败，点击重试").performClick();
+        await(() -> items().size() == 13);
+    }
+
     /** H4: the back-to-top button after a screen height of scrolling; its tap goes to the top. */
     @Test
     public void backToTopButton() throws Exception {
@@ -196,7 +209,7 @@ public class HomeTest extends ShopTestBase {
         assertEquals("缓存的首页", items().get(0).getTitle());
     }
 
-    /** A customer the server does not know: the refresh fails and the cached list stays. */
+    /** A customer the server does not know: the refresh fails and the cached list stays and takes touches. */
     @Test
     public void refusedRefreshKeepsTheCache() throws Exception {
         settings().edit().putString("home_cache", CACHE).commit();
@@ -205,5 +218,7 @@ public class HomeTest extends ShopTestBase {
         settle();
         assertEquals(1, items().size());
         assertEquals("缓存的首页", items().get(0).getTitle());
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertFalse(shadowOf(list()).getOnTouchListener().onTouch(list(), touch));
     }
 }

@@ -149,6 +149,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
         latitude = App.getContext().customerLat;
         mAllStoreList = new ArrayList<>();
         presenter = new d(getActivity(), this);
+        collectStoreAdapter = new CollectStoreAdapter();
         customDataManager = new app.zalletix.a15871.view.newrecyclerview.presenter.a(getActivity(), this);
         app.zalletix.a15871.view.newrecyclerview.view.a loadMoreView = new app.zalletix.a15871.view.newrecyclerview.view.a();
         main.getAdapter().setLoadMoreView(loadMoreView);
@@ -256,6 +257,11 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void a(int ret) {
                 fragmentFoundUpdateCustomerLl.finishRefresh(false);
+                // A failed next page is asked for again by a tap on the load-more row.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    main.getAdapter().loadMoreFail();
+                }
             }
         });
     }
@@ -369,9 +375,9 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void requestSuccess(List<BaseDataBean> baseDataBeanLists) {
-        // On a pulled refresh the old rows are dropped and the view scrolls to the top. An empty
-        // first page switches to the nearby-store list instead.
-        if (isDrawDown) {
+        // On a first page, loaded or pulled, the old rows are dropped and the view scrolls to the
+        // top. An empty first page switches to the nearby-store list instead.
+        if (isDrawDown || pageIndex == 1) {
             main.getAdapter().getData().clear();
             main.smoothScrollToPosition(0);
             if (baseDataBeanLists.size() == 0) {

@@ -274,7 +274,7 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
                 mainEx.getAdapter().addData(dataList);
             }
 
-            if (mainEx.getAdapter().getData().size() == total) {
+            if (mainEx.getAdapter().getData().size() == mPresenter.getTotal()) {
                 mainEx.getAdapter().loadMoreEnd();
                 hasNext = false;
             } else {
@@ -287,6 +287,12 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void requestError() {
+        // A failed next page is asked for again by a tap on the load-more row.
+        if (pageIndex > 1) {
+            pageIndex--;
+            mainEx.getAdapter().loadMoreFail();
+        }
+        refreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -296,7 +302,7 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void getCustomFoundDataError() {
-
+        requestError();
     }
 
     @Override
@@ -314,6 +320,7 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
             // to.
             if (pageIndex == 1) {
                 nearByStoreAdapter.getData().clear();
+                nearByStoreAdapter.notifyDataSetChanged();
 
             }
             nearByStoreAdapter.addData(dataList);
@@ -337,6 +344,11 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void getStoreListByLocationError() {
         mIsLoading = false;
+        if (pageIndex > 1) {
+            pageIndex--;
+            nearByStoreAdapter.loadMoreFail();
+        }
+        refreshLayout.finishRefresh(false);
     }
 
     @Override

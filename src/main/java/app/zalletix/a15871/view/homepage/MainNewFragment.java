@@ -219,7 +219,7 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
                         if (adapter.getData().size() == total && adapter.getData().size() > 0) {
                             addFootView();
                         }
-                        unLeakHandler.sendEmptyMessageAtTime(1, 1000);
+                        unLeakHandler.sendEmptyMessageDelayed(1, 1000);
                     } else {
                         doRefresh();
                     }
@@ -462,11 +462,14 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
     @Override
     public void requestError(com.u1city.module.a.a response) {
         Log.e(TAG, "requestError: " );
+        // A failed next page is asked for again by a tap on the load-more row.
         if (!isPullRefresh) {
-
+            pageIndex--;
+            adapter.loadMoreFail();
         }
-        // The pull refresh ends as a failure. Load-more is left untouched.
-        unLeakHandler.sendEmptyMessageAtTime(2, 1000);
+        // The pull refresh ends as a failure, and the list takes touches again.
+        isPullRefresh = false;
+        unLeakHandler.sendEmptyMessageDelayed(2, 1000);
     }
 
 
@@ -534,9 +537,11 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
     public void requestError() {
         com.u1city.module.a.b.e("解析数据为空");
         Log.e(TAG, "解析数据为空: " );
-        // The automatic first refresh will not be scheduled after a failure.
+        // The automatic first refresh will not be scheduled after a failure, and the list takes
+        // touches again.
         firstLoadingData = false;
-        unLeakHandler.sendEmptyMessageAtTime(2, 1000);
+        isPullRefresh = false;
+        unLeakHandler.sendEmptyMessageDelayed(2, 1000);
     }
 
     @Override

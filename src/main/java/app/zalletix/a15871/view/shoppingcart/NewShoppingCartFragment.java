@@ -453,9 +453,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             setClearGoodsFootView(shoppingCartItemElv,shoppingCartBean);
         } else {
             if (!mIsCrossBorderBusiness) {//非跨境购物车
-                // Assumes a non-empty delivery type list. It updates the fragment-wide tip below
-                // the list, not a view inside this row.
-                if (mDeliveryTypeBean.getDeliveryTypeList().get(mDeliveryTypePosition).getDeliveryBusinessType().equals("2") && mMaxFreeDeliveryAmount != 0) {
+                // It updates the fragment-wide tip below the list, not a view inside this row.
+                if (!com.u1city.module.b.f.b(mDeliveryTypeBean.getDeliveryTypeList()) && mDeliveryTypeBean.getDeliveryTypeList().get(mDeliveryTypePosition).getDeliveryBusinessType().equals("2") && mMaxFreeDeliveryAmount != 0) {
                     mFreeDeliveryFeeTipsTv.setVisibility(View.VISIBLE);
                 }else {
                     mFreeDeliveryFeeTipsTv.setVisibility(View.GONE);
@@ -723,9 +722,10 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
     /**
      * Picks the delivery thresholds for a point. It starts from the first entry of the city
-     * delivery list and takes it without the g.a test. A later entry replaces it only when its
-     * minimum is strictly lower and g.a passes for the point. For example, minimums 50, 30 and 40
-     * where the second and third pass give 30, and the free-fee amount comes from that same entry.
+     * delivery list. A later entry for which g.a passes replaces it when the point lies outside
+     * the entry taken so far or when its minimum is strictly lower. For example, minimums 50, 30
+     * and 40 where the second and third pass give 30, and the free-fee amount comes from that
+     * same entry.
      */
     private void calMinDeliveryAmount(double latitude,double longitude) {
         // Both are reset to 0 first, so with no bean or an empty city list every total counts as
@@ -737,14 +737,16 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             if (!com.u1city.module.b.f.b(cityDeliveryList)) {
                 mMinDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryList.get(0).getMinDeliveryAmount());//初始多边形起送金额
                 mMaxFreeDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryList.get(0).getMaxFreeDeliveryAmount());//初始多边形满足免配送费金额
+                boolean inArea = g.a(map, new LatLng(latitude, longitude), cityDeliveryList.get(0));
                 if (cityDeliveryList.size() > 1) {
                     for (int i = 1; i < cityDeliveryList.size(); i++) {
                         DeliveryTypeBean.CityDeliveryBean cityDeliveryBean = cityDeliveryList.get(i);
                         // A tie with the current minimum does not replace it, so among equal
                         // minimums the earliest matching entry keeps its free-fee amount.
-                        if (mMinDeliveryAmount > com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMinDeliveryAmount()) && g.a(map, new LatLng(latitude, longitude), cityDeliveryBean)) {
+                        if ((!inArea || mMinDeliveryAmount > com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMinDeliveryAmount())) && g.a(map, new LatLng(latitude, longitude), cityDeliveryBean)) {
                             mMinDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMinDeliveryAmount());
                             mMaxFreeDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMaxFreeDeliveryAmount());
+                            inArea = true;
                         }
                     }
                 }
@@ -1065,6 +1067,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         if (com.u1city.module.b.f.b(newShoppingCartBean.getShoppingCartList())) {//购物车为空
                 mRightBtn.setVisibility(View.GONE);
                 mRightBtn.setText("编辑");
+                mRightBtn.setChecked(false);
+                mCalResultLl.setVisibility(View.VISIBLE);
                 mEditStatus = false;
         } else {
             mRightBtn.setVisibility(View.VISIBLE);
@@ -1397,7 +1401,9 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
 
         List<DeliveryTypeBean.DeliveryTypeItemBean> deliveryTypeList = deliveryTypeBean.getDeliveryTypeList();
         // Marks the current position so the type list renders it as selected.
-        deliveryTypeList.get(mDeliveryTypePosition).setCheck(true);//选中当前配送方式
+        if (!com.u1city.module.b.f.b(deliveryTypeList)) {
+            deliveryTypeList.get(mDeliveryTypePosition).setCheck(true);//选中当前配送方式
+        }
 
         initDeliveryType(deliveryTypeBean);
         // With a default address both of its coordinates must be present. Otherwise both customer
