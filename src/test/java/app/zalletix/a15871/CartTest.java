@@ -37,7 +37,7 @@ import app.zalletix.a15871.view.logistics.SelfPickupActivity;
 import app.zalletix.a15871.view.productList.GoodsDetailActivity;
 import app.zalletix.a15871.view.shoppingcart.NewShoppingCartFragment;
 import app.zalletix.a15871.view.shoppingcart.OrderCheckActivity;
-import app.zalletix.a15871.view.shoppingcart.a;
+import app.zalletix.a15871.view.shoppingcart.CartEvent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -347,7 +347,7 @@ public class CartTest extends ShopTestBase {
         area.put("maxFreeDeliveryAmount", "150");
         area.put("polygon", "30.150,120.250;30.150,120.300;30.210,120.300;30.210,120.250");
         ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("deliveryAreas").add(area);
-        app.zalletix.a15871.core.a.k.setCustomerId(1005);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(1005);
         openCart();
         choose(1);
         assertEquals("80元起送", ((TextView) settleButton()).getText().toString());
@@ -357,7 +357,7 @@ public class CartTest extends ShopTestBase {
     /** Fast delivery without any address asks for one first: "新建地址" opens the address form. */
     @Test
     public void settleWithoutAnAddressAsksForANewOne() throws Exception {
-        app.zalletix.a15871.core.a.k.setCustomerId(1004);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(1004);
         openCart();
         choose(1);
         tick(WATER);
@@ -375,7 +375,7 @@ public class CartTest extends ShopTestBase {
     /** Fast delivery to an address outside every area asks to change it: "修改地址" opens the address list. */
     @Test
     public void settleOutsideTheAreaAsksToChangeTheAddress() throws Exception {
-        app.zalletix.a15871.core.a.k.setCustomerId(1005);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(1005);
         openCart();
         choose(1);
         assertEquals("您设置的地址不在配送范围，重新编辑", text(cart.getView(), R.id.address_tv));
@@ -409,7 +409,7 @@ public class CartTest extends ShopTestBase {
     /** Without an address yet, the address line opens the map picker with "mapInfo". */
     @Test
     public void addressLineWithoutAnAddressOpensTheMapPicker() throws Exception {
-        app.zalletix.a15871.core.a.k.setCustomerId(1004);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(1004);
         openCart();
         choose(1);
         assertEquals("请添加收货地址", text(cart.getView(), R.id.address_tv));
@@ -419,13 +419,13 @@ public class CartTest extends ShopTestBase {
         assertTrue(intent.getSerializableExtra("mapInfo") instanceof MapInfoBean);
     }
 
-    /** C9: a.h drops the selection and reloads; a posted address reloads from the delivery types. */
+    /** C9: a RefreshEvent drops the selection and reloads; a posted address reloads from the delivery types. */
     @Test
     public void postedEventsReload() throws Exception {
         openCart();
         tick(WATER);
-        a.h reload = new a().new h();
-        reload.a = true;
+        CartEvent.RefreshEvent reload = new CartEvent().new RefreshEvent();
+        reload.isRefresh = true;
         EventBus.getDefault().postSticky(reload);
         idle();
         assertFalse(ticked(WATER));

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.zalletix.a15871.core.App;
-import app.zalletix.a15871.core.a;
+import app.zalletix.a15871.core.Session;
 import app.zalletix.a15871.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15871.view.found.FoundNewFragment;
 import app.zalletix.a15871.view.found.SubbranchInfoActivity;
@@ -128,15 +128,15 @@ public class FoundTest extends ShopTestBase {
     /** F1: title 发现, no back button, 添加门店 unless the customer has a guider. */
     @Test
     public void titleBarShowsFoundAndAddStoreUnlessGuided() throws Exception {
-        a.k.setCustomerId(1003);
-        a.k.getGuideBean().setGuiderId("");
+        Session.customer.setCustomerId(1003);
+        Session.customer.getGuideBean().setGuiderId("");
         foundTab();
         assertEquals("发现", text(page, R.id.tv_title));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.ibt_back).getVisibility());
         assertEquals("添加门店", text(page, R.id.tv_rightBtn));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_rightBtn).getVisibility());
         close();
-        a.k.getGuideBean().setGuiderId("7");
+        Session.customer.getGuideBean().setGuiderId("7");
         foundTab();
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_rightBtn).getVisibility());
     }
@@ -163,10 +163,10 @@ public class FoundTest extends ShopTestBase {
     /** Fails the next page of the shown custom list, then retries it from its row. */
     private void failedPageIsRetried() throws Exception {
         await(() -> rows() == 10);
-        a.k.setCustomerId(9999);
+        Session.customer.setCustomerId(9999);
         scrollDown();
         await(() -> shown(list(), "加载失败，点击重试") != null);
-        a.k.setCustomerId(1001);
+        Session.customer.setCustomerId(1001);
         shown(list(), "加载失败，点击重试").performClick();
         await(() -> rows() == 12);
     }
@@ -200,7 +200,7 @@ public class FoundTest extends ShopTestBase {
      * above the tab bar; with no stores, its empty view. */
     @Test
     public void unusableCustomDataShowsNearbyStores() throws Exception {
-        a.k.setCustomerId(1003);
+        Session.customer.setCustomerId(1003);
         open();
         App.getContext().customerLat = 30.2470;
         App.getContext().customerLng = 120.2110;
@@ -221,11 +221,11 @@ public class FoundTest extends ShopTestBase {
     /** F3: an empty first page, on open (customer 1002) or pulled, switches to the nearby stores. */
     @Test
     public void emptyFirstPageSwitchesToNearbyStores() throws Exception {
-        a.k.setCustomerId(1002);
+        Session.customer.setCustomerId(1002);
         foundTab();
         await(() -> nearCount() == 4 && nearby().isShown());
         close();
-        a.k.setCustomerId(1001);
+        Session.customer.setCustomerId(1001);
         foundTab();
         await(() -> rows() == 10);
         ((JSONObject) ReflectionHelpers.getField(server, "customers")).getJSONObject("1001").getJSONArray("found").clear();
@@ -236,11 +236,11 @@ public class FoundTest extends ShopTestBase {
     /** F3: the stored nearby reply shows on a later open, even when the server then refuses the list. */
     @Test
     public void storedNearbyReplyShowsFirst() throws Exception {
-        a.k.setCustomerId(1003);
+        Session.customer.setCustomerId(1003);
         foundTab();
         await(() -> nearCount() == 4);
         close();
-        a.k.getGuideBean().setBusinessId("99");
+        Session.customer.getGuideBean().setBusinessId("99");
         foundTab();
         await(() -> nearCount() == 4);
         settle();
@@ -250,7 +250,7 @@ public class FoundTest extends ShopTestBase {
     /** F4: the device location the tab reads is what the store request sends. */
     @Test
     public void deviceLocationOrdersTheStores() throws Exception {
-        a.k.setCustomerId(1003);
+        Session.customer.setCustomerId(1003);
         open();
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -291,7 +291,7 @@ public class FoundTest extends ShopTestBase {
     /** T2: with total 0 the stores for the location show above the tab bar, and a tap opens the store. */
     @Test
     public void tempFoundWithoutDataListsStoresAndOpensOne() throws Exception {
-        a.k.setCustomerId(1002);
+        Session.customer.setCustomerId(1002);
         open();
         App.getContext().customerLat = 30.2710;
         App.getContext().customerLng = 120.1640;
@@ -313,11 +313,11 @@ public class FoundTest extends ShopTestBase {
         for (int i = 0; i < 8; i++) {
             stores.add(stores.getJSONObject(i % 4).clone());
         }
-        a.k.setCustomerId(1002);
+        Session.customer.setCustomerId(1002);
         open();
         tempFound();
         await(() -> storeRows() == 10);
-        a.k.getGuideBean().setBusinessId("99");
+        Session.customer.getGuideBean().setBusinessId("99");
         SwipeRefreshLayout layout = (SwipeRefreshLayout) page.findViewById(R.id.fragment_found_update_customer_ll);
         layout.setRefreshing(true);
         pull();
@@ -325,7 +325,7 @@ public class FoundTest extends ShopTestBase {
         assertFalse(layout.isRefreshing());
         scrollDown();
         await(() -> shown(list(), "加载失败，点击重试") != null);
-        a.k.getGuideBean().setBusinessId("88");
+        Session.customer.getGuideBean().setBusinessId("88");
         shown(list(), "加载失败，点击重试").performClick();
         await(() -> storeRows() == 12);
     }
@@ -333,7 +333,7 @@ public class FoundTest extends ShopTestBase {
     /** T2: no stores at all shows the empty view. */
     @Test
     public void tempFoundShowsEmptyViewWithoutStores() throws Exception {
-        a.k.setCustomerId(1002);
+        Session.customer.setCustomerId(1002);
         ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("stores").clear();
         open();
         tempFound();

@@ -75,7 +75,7 @@ public class HomeTest extends ShopTestBase {
     /** H1: any other home version loads the old home, then its local goods. */
     @Test
     public void oldHomeLoadsItsLocalGoods() throws Exception {
-        app.zalletix.a15871.core.a.k.setCustomerId(1002);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(1002);
         open();
         await(() -> items().size() == 8);
         assertEquals("湖滨生活馆 欢迎光临", items().get(0).getTitle());
@@ -124,10 +124,10 @@ public class HomeTest extends ShopTestBase {
     public void failedNextPageIsRetried() throws Exception {
         open();
         await(() -> items().size() == 10);
-        app.zalletix.a15871.core.a.k.setCustomerId(9999);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(9999);
         list().scrollToPosition(list().getAdapter().getItemCount() - 1);
         await(() -> shown(list(), "加载失败，点击重试") != null);
-        app.zalletix.a15871.core.a.k.setCustomerId(1001);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(1001);
         shown(list(), "加载失败，点击重试").performClick();
         await(() -> items().size() == 13);
     }
@@ -183,7 +183,7 @@ public class HomeTest extends ShopTestBase {
     /** H6: no unread coupons, no dialog. */
     @Test
     public void noCouponsNoDialog() throws Exception {
-        app.zalletix.a15871.core.a.k.setCustomerId(1002);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(1002);
         open();
         await(() -> items().size() == 8);
         assertNull(ShadowDialog.getLatestDialog());
@@ -213,7 +213,7 @@ public class HomeTest extends ShopTestBase {
     @Test
     public void refusedRefreshKeepsTheCache() throws Exception {
         settings().edit().putString("home_cache", CACHE).commit();
-        app.zalletix.a15871.core.a.k.setCustomerId(9999);
+        app.zalletix.a15871.core.Session.customer.setCustomerId(9999);
         open();
         settle();
         assertEquals(1, items().size());

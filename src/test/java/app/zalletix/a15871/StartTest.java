@@ -25,7 +25,7 @@ public class StartTest extends ShopTestBase {
     @Test
     public void opensOnHomeAndSwitchesTabs() throws Exception {
         open();
-        assertEquals(1001, app.zalletix.a15871.core.a.k.getCustomerId());
+        assertEquals(1001, app.zalletix.a15871.core.Session.customer.getCustomerId());
         assertTrue(shown() instanceof MainNewFragment);
         activity.findViewById(R.id.tab_found).performClick();
         settle();

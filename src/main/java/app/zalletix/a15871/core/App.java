@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.u1city.module.login.SignIn;
 
 /**
- * The application: holds the session (the signed-in customer in {@link a#k}) and the customer's
+ * The application: holds the session (the signed-in customer in {@link Session#customer}) and the customer's
  * last known position, city and store distance.
  */
 public class App extends Application {
@@ -27,6 +27,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        a.k = JSON.parseObject(SignIn.customer(this), CustomerBean.class);
+        Session.customer = JSON.parseObject(SignIn.customer(this), CustomerBean.class);
     }
 }

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
 
     /** The cart's "go home". */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(app.zalletix.a15871.view.shoppingcart.a.i event) {
+    public void onEvent(app.zalletix.a15871.view.shoppingcart.CartEvent.GoHomeEvent event) {
         showTab(0);
     }
 

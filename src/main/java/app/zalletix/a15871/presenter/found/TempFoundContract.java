@@ -6,7 +6,7 @@ import app.zalletix.a15871.model.javabean.found.SubbranchInfoBean;
 
 import java.util.List;
 
-/** The found page (TempFoundFragment) and its presenter {@link i}. */
+/** The found page (TempFoundFragment) and its presenter {@link TempFoundPresenter}. */
 public interface TempFoundContract {
 
     interface View {
@@ -31,7 +31,7 @@ public interface TempFoundContract {
 
     interface Presenter {
         void getCustomFoundData(int customerId, double lng, double lat, int pageIndex, int pageSize, String appVersion,
-                                app.zalletix.a15871.view.newrecyclerview.presenter.a dataManager);
+                                app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataManager dataManager);
 
         void getStoreListByLocation(double lng, double lat, String city, int pageIndex, int pageSize);
 

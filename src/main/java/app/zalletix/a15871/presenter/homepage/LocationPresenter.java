@@ -3,7 +3,7 @@ package app.zalletix.a15871.presenter.homepage;
 import android.content.Context;
 
 import app.zalletix.a15871.core.App;
-import app.zalletix.a15871.utils.k;
+import app.zalletix.a15871.utils.AppSettings;
 
 import moncity.amapcenter.OnceLocationBusiness;
 
@@ -17,17 +17,17 @@ public class LocationPresenter {
         this.context = context;
     }
 
-    public static LocationPresenter a(Context context) {
+    public static LocationPresenter with(Context context) {
         return new LocationPresenter(context);
     }
 
-    public void a(final OnLocationCallBack callBack) {
+    public void locate(final OnLocationCallBack callBack) {
         moncity.amapcenter.c.a().a(context, new OnceLocationBusiness.LocationInfoListener() {
             @Override
             public void getLocation(moncity.amapcenter.a info) {
                 double lng = info.b();
                 double lat = info.c();
-                k.e(lat + "," + lng);
+                AppSettings.saveLocation(lat + "," + lng);
                 App.getContext().customerLat = lat;
                 App.getContext().customerLng = lng;
                 App.getContext().customerCity = info.g();

@@ -4,7 +4,7 @@ import app.zalletix.a15871.model.javabean.homepage.NoReadCouponBean;
 
 import com.u1city.module.base.BaseActivity;
 
-/** The home page and its coupon presenter {@link d}. */
+/** The home page and its coupon presenter {@link MainPresenter}. */
 public interface MainContract {
 
     interface View {

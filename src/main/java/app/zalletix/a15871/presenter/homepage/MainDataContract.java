@@ -1,6 +1,6 @@
 package app.zalletix.a15871.presenter.homepage;
 
-/** The home page's data view, told by presenter {@link a}. */
+/** The home page's data view, told by presenter {@link MainDataPresenter}. */
 public interface MainDataContract {
     /** The home version (1 = new home). */
     void isNewHome(int version);

@@ -6,7 +6,7 @@ import app.zalletix.a15871.model.javabean.shoppingCart.NewShoppingCartBean;
 
 import com.u1city.module.base.BaseFragment;
 
-/** The shopping cart and its presenter {@link b}. */
+/** The shopping cart and its presenter {@link ShoppingCartPresenter}. */
 public interface ShoppingCartContract {
 
     interface View {

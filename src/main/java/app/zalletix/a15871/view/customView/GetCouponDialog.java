@@ -28,7 +28,7 @@ public class GetCouponDialog {
     }
 
     /** Builds and shows the dialog with the coupons of the bean. */
-    public void a(Context context, NoReadCouponBean noReadCouponBean) {
+    public void show(Context context, NoReadCouponBean noReadCouponBean) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_get_coupon, null);
         RecyclerView couponRv = (RecyclerView) view.findViewById(R.id.coupon_rv);
         couponRv.setLayoutManager(new LinearLayoutManager(context));
@@ -44,12 +44,12 @@ public class GetCouponDialog {
     }
 
     /** The coupon list's adapter. */
-    public BaseQuickAdapter<NoReadCouponBean.NoReadCoupon, BaseViewHolder> b() {
+    public BaseQuickAdapter<NoReadCouponBean.NoReadCoupon, BaseViewHolder> getAdapter() {
         return adapter;
     }
 
     /** "更多" tells the listener and closes the dialog. */
-    public void a(final OnOkClickListener listener) {
+    public void setOnOkClickListener(final OnOkClickListener listener) {
         moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,8 +21,8 @@ import app.zalletix.a15871.core.App;
 import app.zalletix.a15871.model.javabean.found.FoundNewBean;
 import app.zalletix.a15871.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15871.presenter.found.FoundDataContract;
-import app.zalletix.a15871.presenter.found.d;
-import app.zalletix.a15871.utils.k;
+import app.zalletix.a15871.presenter.found.FoundDataPresenter;
+import app.zalletix.a15871.utils.AppSettings;
 import app.zalletix.a15871.view.newrecyclerview.bean.BaseDataBean;
 import app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataCallback;
 import app.zalletix.a15871.view.newrecyclerview.view.PullToRefreshRecycleViewEx;
@@ -65,8 +65,8 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
     @Bind(R.id.fragment_found_update_customer_ll)
     com.u1city.module.refresh.RefreshLayout fragmentFoundUpdateCustomerLl;
 
-    private d presenter;
-    private app.zalletix.a15871.view.newrecyclerview.presenter.a customDataManager;
+    private FoundDataPresenter presenter;
+    private app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataManager customDataManager;
 
     /**
      * Both coordinates at 0 mean no location is known; the checks before setHasLocation treat only
@@ -103,7 +103,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
      * Read once when the fragment is created. It is a number of minutes: with 5, a pull refresh
      * within 5 * 60 * 1000 = 300000 ms of the last pulled success is skipped.
      */
-    private int homeRefreshMin = k.c(App.getContext());
+    private int homeRefreshMin = AppSettings.getFoundRefreshMin(App.getContext());
     /**
      * True for a pull refresh (page 1, replace the list) and false for load more (next page,
      * append). The success handlers rely on this flag.
@@ -148,10 +148,10 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
         longitude = App.getContext().customerLng;
         latitude = App.getContext().customerLat;
         mAllStoreList = new ArrayList<>();
-        presenter = new d(getActivity(), this);
+        presenter = new FoundDataPresenter(getActivity(), this);
         collectStoreAdapter = new CollectStoreAdapter();
-        customDataManager = new app.zalletix.a15871.view.newrecyclerview.presenter.a(getActivity(), this);
-        app.zalletix.a15871.view.newrecyclerview.view.a loadMoreView = new app.zalletix.a15871.view.newrecyclerview.view.a();
+        customDataManager = new app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataManager(getActivity(), this);
+        app.zalletix.a15871.view.newrecyclerview.view.FoundLoadMoreView loadMoreView = new app.zalletix.a15871.view.newrecyclerview.view.FoundLoadMoreView();
         main.getAdapter().setLoadMoreView(loadMoreView);
         main.getAdapter().setPageType(1);
         initTitle();
@@ -229,7 +229,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
      */
     private void getCustomFoundData() {
         // Ids and coordinates are sent as strings, so an unknown position goes out as "0.0".
-        app.zalletix.a15871.a.a.a().a(app.zalletix.a15871.core.a.k.getCustomerId() + "", longitude + "", latitude + "", pageIndex, pageSize, getString(R.string.APP_VERSION), new e(FoundNewFragment.this) {
+        app.zalletix.a15871.a.ShopApi.getInstance().getCustomFoundData(app.zalletix.a15871.core.Session.customer.getCustomerId() + "", longitude + "", latitude + "", pageIndex, pageSize, getString(R.string.APP_VERSION), new e(FoundNewFragment.this) {
             @Override
             public void a(com.u1city.module.a.a data) throws Exception {
                 // The spinner is closed before parsing, so it stops even if parsing later throws.
@@ -251,7 +251,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
                     main.getAdapter().loadMoreEnd(false);
                     main.getAdapter().loadMoreComplete();
                 }
-                customDataManager.a(headDataList, "1");
+                customDataManager.readHomeDataList(headDataList, "1");
             }
 
             @Override
@@ -286,7 +286,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes the presenter's store list directly, because this list
                 // view has no header rows.
-                SubbranchInfoBean subbranchInfoBean = (SubbranchInfoBean) presenter.d().getStoreList().get(position);
+                SubbranchInfoBean subbranchInfoBean = (SubbranchInfoBean) presenter.getBean().getStoreList().get(position);
                 MobclickAgent.onEvent(getActivity(), "discoverBranchDetailEvent");
                 Intent intent = new Intent();
                 intent.setClass(getContext(), SubbranchInfoActivity.class);
@@ -323,9 +323,9 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
         nearByLv.setHeaderDividersEnabled(false);
         nearByLv.addHeaderView(headerView);
 
-        if (app.zalletix.a15871.core.a.j()) {
+        if (app.zalletix.a15871.core.Session.hasBusiness()) {
             TextView titleTv = (TextView) headerView.findViewById(R.id.head_nearby_store_title_tv);
-            String storeName = app.zalletix.a15871.core.a.k.getGuideBean().getBusinessName();
+            String storeName = app.zalletix.a15871.core.Session.customer.getGuideBean().getBusinessName();
             // In 附近的"name"分店 the prefix before the name is 4 characters, so 3 to length+5 covers
             // the name with both quotes. For a 2-character name that is 3 to 7.
             titleTv.setText(com.u1city.androidframe.common.d.e.a("附近的\"" + storeName + "\"分店", getResources().getColor(R.color.main_color), 3, storeName.length() + 5));
@@ -344,7 +344,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
     private DataLoader.DataCache nearByStoreDataCache = new DataLoader.DataCache() {
         @Override
         public void cacheData() {
-            JSONObject jsonObject = (JSONObject) app.zalletix.a15871.core.c.a(getActivity()).d().get(false);
+            JSONObject jsonObject = (JSONObject) app.zalletix.a15871.core.JsonCache.get(getActivity()).nearbyStores().get(false);
             // The nearby container is made visible only when cached JSON exists. Otherwise it
             // keeps its current visibility.
             if (jsonObject != null) {
@@ -480,7 +480,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
         TextView tvRight = (TextView) findViewById(R.id.tv_rightBtn);
         tvRight.setText("添加门店");
         tvRight.setTextSize(16);
-        tvRight.setVisibility(app.zalletix.a15871.core.a.h() ? View.INVISIBLE : View.VISIBLE);
+        tvRight.setVisibility(app.zalletix.a15871.core.Session.hasGuider() ? View.INVISIBLE : View.VISIBLE);
         tvRight.setOnClickListener(this);
     }
 
@@ -559,7 +559,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public int getCount() {
-            return presenter.c();
+            return presenter.getStoreCount();
         }
 
         @Override
@@ -614,11 +614,11 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
         }
 
         public void loadNearByStore(final boolean refresh) {
-            app.zalletix.a15871.a.a.a().a(app.zalletix.a15871.core.a.k.getCustomerId(), app.zalletix.a15871.core.a.k.getGuideBean().getBusinessId(), longitude + "", latitude + "", currentCity, nearByStoreDataLoader.c(), nearByStoreDataLoader.d(), new e(FoundNewFragment.this) {
+            app.zalletix.a15871.a.ShopApi.getInstance().getStoreListByLocation(app.zalletix.a15871.core.Session.customer.getCustomerId(), app.zalletix.a15871.core.Session.customer.getGuideBean().getBusinessId(), longitude + "", latitude + "", currentCity, nearByStoreDataLoader.c(), nearByStoreDataLoader.d(), new e(FoundNewFragment.this) {
 
                 @Override
                 public void a(com.u1city.module.a.a data) throws Exception {
-                    app.zalletix.a15871.core.c.a(FoundNewFragment.this.getActivity()).a(data.d(), false);
+                    app.zalletix.a15871.core.JsonCache.get(FoundNewFragment.this.getActivity()).putNearbyStores(data.d(), false);
                     loadNearByStoreData(data, refresh);
                 }
 

@@ -13,8 +13,8 @@ import app.zalletix.a15871.R;
 import app.zalletix.a15871.core.App;
 import app.zalletix.a15871.model.javabean.found.SubbranchInfoBean;
 import app.zalletix.a15871.presenter.found.TempFoundContract;
-import app.zalletix.a15871.presenter.found.i;
-import app.zalletix.a15871.utils.k;
+import app.zalletix.a15871.presenter.found.TempFoundPresenter;
+import app.zalletix.a15871.utils.AppSettings;
 import app.zalletix.a15871.view.newrecyclerview.bean.BaseDataBean;
 import app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataCallback;
 import app.zalletix.a15871.view.newrecyclerview.view.PullToRefreshRecycleViewEx;
@@ -60,9 +60,9 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
     //-1:用户相关数据;1:附近门店数据
     private int nowType = -1;
     //下拉刷新时间间隔
-    private int homeRefreshMin = k.c(App.getContext());
+    private int homeRefreshMin = AppSettings.getFoundRefreshMin(App.getContext());
     private Date lastRequestSuccessDate;//上次请求成功时间
-    private app.zalletix.a15871.view.newrecyclerview.presenter.a customDataManager;
+    private app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataManager customDataManager;
     private TempFoundContract.Presenter mPresenter;
 
     @Override
@@ -126,12 +126,12 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
             }
         }, mainEx);
 
-        customDataManager = new app.zalletix.a15871.view.newrecyclerview.presenter.a(getActivity(), this);
+        customDataManager = new app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataManager(getActivity(), this);
 
-        mPresenter = new i(this);
+        mPresenter = new TempFoundPresenter(this);
         // The first request uses the customer coordinates stored on App; the located position only
         // reaches later requests.
-        mPresenter.getCustomFoundData(app.zalletix.a15871.core.a.k.getCustomerId(), longitude, latitude, pageIndex, pageSize, getString(R.string.APP_VERSION), customDataManager);
+        mPresenter.getCustomFoundData(app.zalletix.a15871.core.Session.customer.getCustomerId(), longitude, latitude, pageIndex, pageSize, getString(R.string.APP_VERSION), customDataManager);
 
         initLocation();
 
@@ -196,7 +196,7 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
     private void getdata() {
         mIsLoading = true;
         if (nowType == -1) {
-            mPresenter.getCustomFoundData(app.zalletix.a15871.core.a.k.getCustomerId(), longitude, latitude, pageIndex, pageSize, getString(R.string.APP_VERSION), customDataManager);
+            mPresenter.getCustomFoundData(app.zalletix.a15871.core.Session.customer.getCustomerId(), longitude, latitude, pageIndex, pageSize, getString(R.string.APP_VERSION), customDataManager);
         } else {
             mPresenter.getStoreListByLocation(longitude, latitude, currentCity, pageIndex, pageSize);
         }

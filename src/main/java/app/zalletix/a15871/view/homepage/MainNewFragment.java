@@ -22,17 +22,17 @@ import app.zalletix.a15871.model.javabean.homepage.NoReadCouponBean;
 import app.zalletix.a15871.presenter.homepage.LocationPresenter;
 import app.zalletix.a15871.presenter.homepage.MainContract;
 import app.zalletix.a15871.presenter.homepage.MainDataContract;
-import app.zalletix.a15871.presenter.homepage.d;
-import app.zalletix.a15871.utils.k;
+import app.zalletix.a15871.presenter.homepage.MainPresenter;
+import app.zalletix.a15871.utils.AppSettings;
 import app.zalletix.a15871.view.coupon.NewCouponActivity;
 import app.zalletix.a15871.view.coupon.VoucherDetailNewActivity;
 import app.zalletix.a15871.view.customView.GetCouponDialog;
 import app.zalletix.a15871.view.newrecyclerview.adapter.BaseRecyclerAdapter;
 import app.zalletix.a15871.view.newrecyclerview.bean.BaseDataBean;
 import app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataCallback;
-import app.zalletix.a15871.view.newrecyclerview.presenter.a;
+import app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataManager;
 import app.zalletix.a15871.view.newrecyclerview.view.PullToRefreshRecycleViewEx;
-import app.zalletix.a15871.view.newrecyclerview.view.b;
+import app.zalletix.a15871.view.newrecyclerview.view.HomeLoadMoreView;
 import app.zalletix.a15871.view.productList.ScannerCameraActivity;
 
 import butterknife.Bind;
@@ -80,10 +80,10 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
      */
     UnLeakHandler unLeakHandler;
     private String distance;
-    private d mPresenter;
-    private a customDataManager;
+    private MainPresenter mPresenter;
+    private CustomDataManager customDataManager;
     private BaseRecyclerAdapter adapter;
-    private app.zalletix.a15871.presenter.homepage.a mMainDataPresenter;
+    private app.zalletix.a15871.presenter.homepage.MainDataPresenter mMainDataPresenter;
     /**
      * Pages are counted from 1. With pageSize 10 and total 25, pages 1 to 3 hold 10, 10 and 5
      * items.
@@ -121,15 +121,15 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMainDataPresenter = new app.zalletix.a15871.presenter.homepage.a(getActivity());
-        mMainDataPresenter.a(this);
+        mMainDataPresenter = new app.zalletix.a15871.presenter.homepage.MainDataPresenter(getActivity());
+        mMainDataPresenter.setView(this);
         // These are only starting coordinates. They are overwritten by the cached location and by
         // the location callback.
         longitude = App.getContext().customerLng;
         latitude = App.getContext().customerLat;
 
-        homeRefreshMin = k.b(getActivity());
-        mPresenter = new d(this);
+        homeRefreshMin = AppSettings.getHomeRefreshMin(getActivity());
+        mPresenter = new MainPresenter(this);
 
         unLeakHandler = new UnLeakHandler(getActivity(), new UnLeakHandler.UnLeakHandlerCallBack() {
             @Override
@@ -160,7 +160,7 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
         filter.addAction("ACTION_REFRESH_MAINACTIVITY");
         setIntentFilter(filter);
         // customDataManager must exist before onNetNotAvailable parses the cached list.
-        customDataManager = new a(getActivity(), this);
+        customDataManager = new CustomDataManager(getActivity(), this);
         return super.onCreateView(inflater, container, R.layout.fragment_main_new, false, true);
     }
 
@@ -173,7 +173,7 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
         mRecy.setHasFixedSize(true);
         adapter = mRecy.getAdapter();
         adapter.setPageType(0);
-        b loadMoreView = new b();
+        HomeLoadMoreView loadMoreView = new HomeLoadMoreView();
         adapter.setLoadMoreView(loadMoreView);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -302,11 +302,11 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
         initLocation();
         doGetCache();
         initTitle();
-        mPresenter.getNoReadCouponList(app.zalletix.a15871.core.a.k.getCustomerId() + "");
+        mPresenter.getNoReadCouponList(app.zalletix.a15871.core.Session.customer.getCustomerId() + "");
     }
 
     private void initLocation() {
-        LocationPresenter.a(getActivity()).a(new LocationPresenter.OnLocationCallBack() {
+        LocationPresenter.with(getActivity()).locate(new LocationPresenter.OnLocationCallBack() {
             @Override
             public void locationData(double lng, double lat) {
                 latitude = lat;
@@ -317,17 +317,17 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
 
 
     private void initTitle() {
-        if (app.zalletix.a15871.core.a.j()) {
-            if (!f.b(app.zalletix.a15871.core.a.k.getGuideBean().getBusinessName())) {
+        if (app.zalletix.a15871.core.Session.hasBusiness()) {
+            if (!f.b(app.zalletix.a15871.core.Session.customer.getGuideBean().getBusinessName())) {
                 homeHeaderTitleTv.setTextColor(getResources().getColor(R.color.dark_text_color));
-                homeHeaderTitleTv.setText(app.zalletix.a15871.core.a.k.getGuideBean().getBusinessName());
+                homeHeaderTitleTv.setText(app.zalletix.a15871.core.Session.customer.getGuideBean().getBusinessName());
             }
         }
     }
 
     private void doGetCache() {
-        cacheNewHome = k.g();
-        String location = k.h();
+        cacheNewHome = AppSettings.getHomeCache();
+        String location = AppSettings.getLocation();
         if (!f.b(location)) {
             // The cached location is read as "lat,lng". For example, "30.1,120.2" gives latitude
             // 30.1 and longitude 120.2.
@@ -375,7 +375,7 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
                 App.getContext().distance = distance;
                 total = jobject.optInt("total");
                 String homeDataList = jobject.optString("homeDataList");
-                customDataManager.a(homeDataList, "0");
+                customDataManager.readHomeDataList(homeDataList, "0");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -383,22 +383,22 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
     }
 
     private void getHomeData() {
-        // Without a customer in core.a.k, no request is made and the refresh indicator stays as it
+        // Without a customer in Session.customer, no request is made and the refresh indicator stays as it
         // is.
-        if (app.zalletix.a15871.core.a.k != null) {
-            mMainDataPresenter.a(app.zalletix.a15871.core.a.k.getCustomerId());
+        if (app.zalletix.a15871.core.Session.customer != null) {
+            mMainDataPresenter.getHomeVersion(app.zalletix.a15871.core.Session.customer.getCustomerId());
         }
     }
 
     private void getMainData() {
         String version = getString(R.string.APP_VERSION);
-        mMainDataPresenter.a(app.zalletix.a15871.core.a.k.getCustomerId(), longitude, latitude, version, pageIndex, pageSize);
+        mMainDataPresenter.getNewHome(app.zalletix.a15871.core.Session.customer.getCustomerId(), longitude, latitude, version, pageIndex, pageSize);
     }
 
     private void getOldMainData() {
         // The old home is not paged, so the list is emptied before it loads.
         adapter.getData().clear();
-        mMainDataPresenter.a(app.zalletix.a15871.core.a.k.getCustomerId(), app.zalletix.a15871.core.a.k.getGuideBean().getBusinessId(), app.zalletix.a15871.core.a.k.getGuideBean().getGuiderId(), longitude, latitude);
+        mMainDataPresenter.getOldHome(app.zalletix.a15871.core.Session.customer.getCustomerId(), app.zalletix.a15871.core.Session.customer.getGuideBean().getBusinessId(), app.zalletix.a15871.core.Session.customer.getGuideBean().getGuiderId(), longitude, latitude);
 
     }
 
@@ -416,10 +416,10 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
     public void requestCallback(com.u1city.module.a.a response, int apiCode) {
         main.finishRefresh(true);
         // Only pull-refresh results mark the first success and restart the refresh window. Only
-        // apiCode 1 bodies go to k.d.
+        // apiCode 1 bodies go to AppSettings.saveHomeCache.
         if (isPullRefresh) {
             if (apiCode == 1) {
-                k.d(response.d().toString());
+                AppSettings.saveHomeCache(response.d().toString());
             }
             isFirstRequestSuccess = true;
             lastRequestSuccessDate = new Date();
@@ -431,15 +431,15 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
             App.getContext().distance = distance;
             switch (apiCode) {
                 case -1:
-                    mRecy.setData(customDataManager.a(response));
+                    mRecy.setData(customDataManager.getHomeDataList(response));
                     // apiCode -1 shows its data and then issues a follow-up request for the
                     // current page.
-                    mMainDataPresenter.a(app.zalletix.a15871.core.a.k.getCustomerId(), app.zalletix.a15871.core.a.k.getGuideBean().getBusinessId(), app.zalletix.a15871.core.a.k.getGuideBean().getGuiderId(), pageIndex, pageSize);
+                    mMainDataPresenter.getLocalItems(app.zalletix.a15871.core.Session.customer.getCustomerId(), app.zalletix.a15871.core.Session.customer.getGuideBean().getBusinessId(), app.zalletix.a15871.core.Session.customer.getGuideBean().getGuiderId(), pageIndex, pageSize);
                     break;
                 case 0:
                     // For apiCode 0, localItemsTotal takes the place of the total read above.
                     total = response.d("localItemsTotal");
-                    mRecy.setData(customDataManager.b(response));
+                    mRecy.setData(customDataManager.getLocalItems(response));
                     // The old home's last reply ends the refresh, as requestSuccess does for the new
                     // home, so the list takes touches again.
                     isPullRefresh = false;
@@ -448,7 +448,7 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
                     //首页数据，需要缓存
                     String homeDataList = response.f("homeDataList");
                     adapter.setCache(true);
-                    customDataManager.a(homeDataList, "0");
+                    customDataManager.readHomeDataList(homeDataList, "0");
                     break;
 
             }
@@ -484,7 +484,7 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
         switch (view.getId()) {
             case R.id.home_header_left_iv:
                 MobclickAgent.onEvent(getActivity(), "storeSearchEvent");
-                app.zalletix.a15871.center.f.b(getActivity(), "");
+                app.zalletix.a15871.center.PageRouter.toStoreSearch(getActivity(), "");
                 break;
             case R.id.home_header_right_iv:
                 startActivity(new Intent(getActivity(), ScannerCameraActivity.class), false);
@@ -566,8 +566,8 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
             return;
         }
         GetCouponDialog couponDialog = new GetCouponDialog();
-        couponDialog.a(getActivity(), noReadCoupon);
-        couponDialog.b().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        couponDialog.show(getActivity(), noReadCoupon);
+        couponDialog.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NoReadCouponBean.NoReadCoupon coupon = (NoReadCouponBean.NoReadCoupon) adapter.getData().get(position);
@@ -583,7 +583,7 @@ public class MainNewFragment extends BaseFragment implements MainContract.View,M
                 startActivity(intent);
             }
         });
-        couponDialog.a(new GetCouponDialog.OnOkClickListener() {
+        couponDialog.setOnOkClickListener(new GetCouponDialog.OnOkClickListener() {
             @Override
             public void toMoreClick(View view) {
                 startActivity(new Intent(getActivity(), NewCouponActivity.class));

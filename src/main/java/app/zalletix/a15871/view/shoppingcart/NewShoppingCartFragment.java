@@ -30,9 +30,9 @@ import app.zalletix.a15871.model.javabean.shoppingCart.DeliveryTypeBean;
 import app.zalletix.a15871.model.javabean.shoppingCart.DisableGoodsBean;
 import app.zalletix.a15871.model.javabean.shoppingCart.NewShoppingCartBean;
 import app.zalletix.a15871.presenter.shoppingCart.ShoppingCartContract;
-import app.zalletix.a15871.presenter.shoppingCart.b;
-import app.zalletix.a15871.utils.g;
-import app.zalletix.a15871.utils.k;
+import app.zalletix.a15871.presenter.shoppingCart.ShoppingCartPresenter;
+import app.zalletix.a15871.utils.DeliveryAreaUtils;
+import app.zalletix.a15871.utils.AppSettings;
 import app.zalletix.a15871.view.MainActivity;
 import app.zalletix.a15871.view.customView.EditNumEditText;
 import app.zalletix.a15871.view.customView.ShoppingCartDeliveryTypeView;
@@ -89,7 +89,7 @@ import rx.functions.Action1;
 @Deprecated
 public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListView> implements ShoppingCartContract.View{
     /**
-     * Passed to g.a together with each point and delivery area that is checked.
+     * Passed to DeliveryAreaUtils.contains together with each point and delivery area that is checked.
      */
     @Bind(R.id.map)
     MapView map;
@@ -173,7 +173,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
 
     @Override
     public void initView() {
-        mPresenter = new b(this);
+        mPresenter = new ShoppingCartPresenter(this);
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         super.initView();
@@ -192,13 +192,13 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         // business id.
         if (f.b(businessId)) {//没有businessId，则没有返回按钮
             findViewById(R.id.ibt_back).setVisibility(View.GONE);
-            businessId = app.zalletix.a15871.core.a.k.getGuideBean().getBusinessId();
+            businessId = app.zalletix.a15871.core.Session.customer.getGuideBean().getBusinessId();
         } else {
             findViewById(R.id.ibt_back).setVisibility(View.VISIBLE);
         }
         // storeId falls back to the value from k when the intent has none.
         if (f.b(storeId)) {
-            storeId = k.a(getActivity()) + "";
+            storeId = AppSettings.getStoreId(getActivity()) + "";
         }
         mNotCrossBorderSettleBarLl= (RelativeLayout) findViewById(R.id.not_cross_border_settle_bar);
         mCalResultLl= (LinearLayout) findViewById(R.id.cal_result_ll);
@@ -233,7 +233,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
      */
     @Override
     protected void onDataPrepare(boolean isRefresh) {
-        mPresenter.getNewDeliveryBusinessList(app.zalletix.a15871.core.a.k.getCustomerId() + "",mLongitude + "",mLatitude + "",mSortType + "");
+        mPresenter.getNewDeliveryBusinessList(app.zalletix.a15871.core.Session.customer.getCustomerId() + "",mLongitude + "",mLatitude + "",mSortType + "");
     }
 
     /**
@@ -265,8 +265,8 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
      * current check boxes.
      */
     public void getCartItemListData() {
-        app.zalletix.a15871.center.b.a().c();
-        mPresenter.getUpdateCartItemList(String.valueOf(app.zalletix.a15871.core.a.k.getCustomerId()), storeId, generateItemCartIds(mItemCartIdsList),mDeliveryTypeId,mSelfPickStoreId,mLongitude+"",mLatitude+"",mSortType+"",mRegionCode);
+        app.zalletix.a15871.center.CartRequestCounter.getInstance().next();
+        mPresenter.getUpdateCartItemList(String.valueOf(app.zalletix.a15871.core.Session.customer.getCustomerId()), storeId, generateItemCartIds(mItemCartIdsList),mDeliveryTypeId,mSelfPickStoreId,mLongitude+"",mLatitude+"",mSortType+"",mRegionCode);
     }
 
     /**
@@ -328,10 +328,10 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             @Override
             public void call(Void aVoid) {
                 // The button's checked state is the edit mode flag. The posted event is handled by
-                // onEvent(a.c), which sets mEditStatus.
+                // onEvent(CartEvent.EditEvent), which sets mEditStatus.
                 mRightBtn.setChecked(!mRightBtn.isChecked());
                 mRightBtn.setText(mRightBtn.isChecked() ? "取消" : "删除");
-                EventBus.getDefault().post(new a().new c(mRightBtn.isChecked()));
+                EventBus.getDefault().post(new CartEvent().new EditEvent(mRightBtn.isChecked()));
             }
         });
         RxView.clicks(findViewById(R.id.ibt_back)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
@@ -343,7 +343,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         RxView.clicks(findViewById(R.id.to_go_home)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                EventBus.getDefault().postSticky(new a().new i(true));
+                EventBus.getDefault().postSticky(new CartEvent().new GoHomeEvent(true));
                 // MainActivity is started only when this fragment is not already inside it.
                 if (!(getActivity() instanceof MainActivity)) {
                     startActivity(new Intent(getActivity(), MainActivity.class), true);
@@ -355,7 +355,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             public void call(Void aVoid) {
                 if (mEditStatus) {
                     // Edit mode turns the settle button into delete for the first cart bean.
-                    mPresenter.deleteCartItem(app.zalletix.a15871.core.a.k.getCustomerId()+"",generateDeleteItemCartIds(mNewShoppingCartBean.getShoppingCartList().get(0)));
+                    mPresenter.deleteCartItem(app.zalletix.a15871.core.Session.customer.getCustomerId()+"",generateDeleteItemCartIds(mNewShoppingCartBean.getShoppingCartList().get(0)));
                 } else {
                     // Same address checks as the footer settle button. Here they run only when the
                     // default-address flag is present.
@@ -401,7 +401,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                                 mapInfoBean.setCurrentCity(App.getContext().customerCity);
                                 mapInfoBean.setSelectedCity(App.getContext().customerCity);
                                 mapInfoBean.setCurrentCity(true);
-                                String addressArr = k.h();
+                                String addressArr = AppSettings.getLocation();
                                 if (!f.b(addressArr)){//手机定位经纬度
                                     // The string is split on a comma: the first part becomes the
                                     // latitude and the second the longitude. For example,
@@ -430,7 +430,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
 
     private void toSettle(NewShoppingCartBean.ShoppingCartBean shoppingCartBean) {
         generateSelectCartItemList(shoppingCartBean);
-        mPresenter.checkCartItems(app.zalletix.a15871.core.a.k.getCustomerId() + "", generateItemCartIds(mItemCartIdsList));
+        mPresenter.checkCartItems(app.zalletix.a15871.core.Session.customer.getCustomerId() + "", generateItemCartIds(mItemCartIdsList));
     }
 
     @Override
@@ -504,7 +504,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             RxView.clicks(clearGoodsTv).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
-                    mPresenter.deleteCartItem(String.valueOf(app.zalletix.a15871.core.a.k.getCustomerId()),generateClearGoodsIds(shoppingCartBean,shoppingCartBean.getCartItemTradeType().equals("4") ? "4" : "5"));
+                    mPresenter.deleteCartItem(String.valueOf(app.zalletix.a15871.core.Session.customer.getCustomerId()),generateClearGoodsIds(shoppingCartBean,shoppingCartBean.getCartItemTradeType().equals("4") ? "4" : "5"));
                 }
             });
         }
@@ -539,7 +539,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                         new MaterialDialog.Builder(getActivity()).content("确定删除？").positiveText("确定").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                mPresenter.deleteCartItem(app.zalletix.a15871.core.a.k.getCustomerId() + "", cartItem.getItemCartId());
+                                mPresenter.deleteCartItem(app.zalletix.a15871.core.Session.customer.getCustomerId() + "", cartItem.getItemCartId());
                             }
                         }).show();
                     }
@@ -558,22 +558,22 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                             // store and "1" arguments when opening the item.
                             if (deliveryTypeBean.getDeliveryTypeId().equals("2")) {//急速送达
                                 if (shoppingCartActivityItemLv.getHeaderViewsCount() > 0) {
-                                    app.zalletix.a15871.center.f.a(getActivity(), item.getCartItemList().get(position - shoppingCartActivityItemLv.getHeaderViewsCount()).getLocalItemId(), k.a(getActivity()) + "","1");
+                                    app.zalletix.a15871.center.PageRouter.toGoodsDetail(getActivity(), item.getCartItemList().get(position - shoppingCartActivityItemLv.getHeaderViewsCount()).getLocalItemId(), AppSettings.getStoreId(getActivity()) + "","1");
                                 } else {
-                                    app.zalletix.a15871.center.f.a(getActivity(), item.getCartItemList().get(position).getLocalItemId(), k.a(getActivity()) + "","1");
+                                    app.zalletix.a15871.center.PageRouter.toGoodsDetail(getActivity(), item.getCartItemList().get(position).getLocalItemId(), AppSettings.getStoreId(getActivity()) + "","1");
                                 }
                             } else {
                                 if (shoppingCartActivityItemLv.getHeaderViewsCount() > 0) {
-                                    app.zalletix.a15871.center.f.a(getActivity(), item.getCartItemList().get(position - shoppingCartActivityItemLv.getHeaderViewsCount()).getLocalItemId());
+                                    app.zalletix.a15871.center.PageRouter.toGoodsDetail(getActivity(), item.getCartItemList().get(position - shoppingCartActivityItemLv.getHeaderViewsCount()).getLocalItemId());
                                 } else {
-                                    app.zalletix.a15871.center.f.a(getActivity(), item.getCartItemList().get(position).getLocalItemId());
+                                    app.zalletix.a15871.center.PageRouter.toGoodsDetail(getActivity(), item.getCartItemList().get(position).getLocalItemId());
                                 }
                             }
                         } else {
                             if (shoppingCartActivityItemLv.getHeaderViewsCount() > 0) {
-                                app.zalletix.a15871.center.f.a(getActivity(), item.getCartItemList().get(position - shoppingCartActivityItemLv.getHeaderViewsCount()).getLocalItemId());
+                                app.zalletix.a15871.center.PageRouter.toGoodsDetail(getActivity(), item.getCartItemList().get(position - shoppingCartActivityItemLv.getHeaderViewsCount()).getLocalItemId());
                             } else {
-                                app.zalletix.a15871.center.f.a(getActivity(), item.getCartItemList().get(position).getLocalItemId());
+                                app.zalletix.a15871.center.PageRouter.toGoodsDetail(getActivity(), item.getCartItemList().get(position).getLocalItemId());
                             }
                         }
                     }
@@ -689,7 +689,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 @Override
                 public void call(Void aVoid) {
                     if (mEditStatus) {
-                        mPresenter.deleteCartItem(app.zalletix.a15871.core.a.k.getCustomerId() + "", generateDeleteItemCartIds(shoppingCartBean));
+                        mPresenter.deleteCartItem(app.zalletix.a15871.core.Session.customer.getCustomerId() + "", generateDeleteItemCartIds(shoppingCartBean));
                     } else {
                         // Fast delivery ("2") checks the address first. With no default address
                         // and no location address it asks the user to add one. An address outside
@@ -737,13 +737,13 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
             if (!com.u1city.module.b.f.b(cityDeliveryList)) {
                 mMinDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryList.get(0).getMinDeliveryAmount());//初始多边形起送金额
                 mMaxFreeDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryList.get(0).getMaxFreeDeliveryAmount());//初始多边形满足免配送费金额
-                boolean inArea = g.a(map, new LatLng(latitude, longitude), cityDeliveryList.get(0));
+                boolean inArea = DeliveryAreaUtils.contains(map, new LatLng(latitude, longitude), cityDeliveryList.get(0));
                 if (cityDeliveryList.size() > 1) {
                     for (int i = 1; i < cityDeliveryList.size(); i++) {
                         DeliveryTypeBean.CityDeliveryBean cityDeliveryBean = cityDeliveryList.get(i);
                         // A tie with the current minimum does not replace it, so among equal
                         // minimums the earliest matching entry keeps its free-fee amount.
-                        if ((!inArea || mMinDeliveryAmount > com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMinDeliveryAmount())) && g.a(map, new LatLng(latitude, longitude), cityDeliveryBean)) {
+                        if ((!inArea || mMinDeliveryAmount > com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMinDeliveryAmount())) && DeliveryAreaUtils.contains(map, new LatLng(latitude, longitude), cityDeliveryBean)) {
                             mMinDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMinDeliveryAmount());
                             mMaxFreeDeliveryAmount = com.u1city.androidframe.common.a.b.c(cityDeliveryBean.getMaxFreeDeliveryAmount());
                             inArea = true;
@@ -756,11 +756,11 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
 
     private void showAddDeliveryAddressDialog() {
-        final app.zalletix.a15871.view.customView.a dialog = new app.zalletix.a15871.view.customView.a();
-        dialog.a(getActivity());
-        dialog.a("您还未设置收货地址");
-        dialog.a().setText("新建地址");
-        dialog.a().setOnClickListener(new View.OnClickListener() {
+        final app.zalletix.a15871.view.customView.ConfirmDialog dialog = new app.zalletix.a15871.view.customView.ConfirmDialog();
+        dialog.show(getActivity());
+        dialog.setMessage("您还未设置收货地址");
+        dialog.getOkButton().setText("新建地址");
+        dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -769,17 +769,17 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 intent.putExtra("addressDefault","default");
                 intent.setClass(getActivity(), AddressDetailActivity.class);
                 getActivity().startActivity(intent);
-                dialog.b();
+                dialog.dismiss();
             }
         });
     }
 
     private void showChangeDeliveryAddressDialog() {
-        final app.zalletix.a15871.view.customView.a dialog = new app.zalletix.a15871.view.customView.a();
-        dialog.a(getActivity());
-        dialog.a("您当前的地址不在配送范围内，建议您更换配送地址");
-        dialog.a().setText("修改地址");
-        dialog.a().setOnClickListener(new View.OnClickListener() {
+        final app.zalletix.a15871.view.customView.ConfirmDialog dialog = new app.zalletix.a15871.view.customView.ConfirmDialog();
+        dialog.show(getActivity());
+        dialog.setMessage("您当前的地址不在配送范围内，建议您更换配送地址");
+        dialog.getOkButton().setText("修改地址");
+        dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -787,7 +787,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 intent.putExtra("region", mDeliveryTypeBean);
                 intent.setClass(getActivity(), SpeedAddressManagerActivity.class);
                 getActivity().startActivity(intent);
-                dialog.b();
+                dialog.dismiss();
             }
         });
     }
@@ -855,10 +855,10 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
         final CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb);
         checkBox.setChecked(isSelected(cartItem));
         // Both flags are computed from the first cart bean and posted on every row bind.
-        // onEvent(a.e) uses them to update the bottom bar.
+        // onEvent(CartEvent.CheckEvent) uses them to update the bottom bar.
         boolean isFullCheck =isFullCheck(mNewShoppingCartBean.getShoppingCartList().get(0));
         boolean hasSelect=hasSelect(mNewShoppingCartBean.getShoppingCartList().get(0));
-        EventBus.getDefault().postSticky(new a().new e(isFullCheck,hasSelect));
+        EventBus.getDefault().postSticky(new CartEvent().new CheckEvent(isFullCheck,hasSelect));
         TextView storeNumTv = (TextView) viewHolder.getView(R.id.store_num_tv);
         storeNumTv.setText("仅剩" + cartItem.getStoreCount() + "件");
         storeNumTv.setVisibility(isShowStoreNumTips(cartItem) ? View.VISIBLE : View.GONE);
@@ -955,7 +955,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
 
     private void changeGoodsNum(NewShoppingCartBean.ShoppingCartBean.CartActivityItemBean.CartItemBean cartItem, String itemNum) {
-        mPresenter.updateCartItemNum(app.zalletix.a15871.core.a.k.getCustomerId() + "", cartItem.getItemCartId(), itemNum);
+        mPresenter.updateCartItemNum(app.zalletix.a15871.core.Session.customer.getCustomerId() + "", cartItem.getItemCartId(), itemNum);
     }
 
     /**
@@ -1304,7 +1304,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     @Override
     public void toOrderCheckPage() {
         String h5Parameter = generateOrderCheckH5Params();
-        app.zalletix.a15871.center.f.b((BaseActivity) getActivity(), h5Parameter);
+        app.zalletix.a15871.center.PageRouter.toOrderCheck((BaseActivity) getActivity(), h5Parameter);
     }
 
     /**
@@ -1477,13 +1477,13 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                 // With a default address, the default one is tried first and the location address
                 // is used as a fallback. mAddressId changes only when an address is in range.
                 if (mIsDefaultAddress) {//默认收货地址
-                    mHasAddressContains = g.a(map, new LatLng(com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getLatitude()), com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getLongitude())), deliveryTypeBean);//收货地址是否在适配范围内
+                    mHasAddressContains = DeliveryAreaUtils.contains(map, new LatLng(com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getLatitude()), com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getLongitude())), deliveryTypeBean);//收货地址是否在适配范围内
                     if (mHasAddressContains) {
                         mAddressId = deliveryTypeBean.getDeliveryId();
                         mAddressTv.setText(e.a("送至：" + deliveryTypeBean.getLocationAdress(), getResources().getColor(R.color.light_text_color),0,3));
                     } else {//使用定位地址
                         if (!f.b(deliveryTypeBean.getIsSetLocationAddress()) && deliveryTypeBean.getIsSetLocationAddress().equals("1")) {
-                            mHasAddressContains = g.a(map, new LatLng(com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLatitude()), com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLongitude())), deliveryTypeBean);//定位地址是否在适配范围内
+                            mHasAddressContains = DeliveryAreaUtils.contains(map, new LatLng(com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLatitude()), com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLongitude())), deliveryTypeBean);//定位地址是否在适配范围内
                             if (mHasAddressContains) {
                                 mAddressId = deliveryTypeBean.getCustomerDeliveryId();
                                 mAddressTv.setText(e.a("送至：" + deliveryTypeBean.getCustomerLocationAddress(), getResources().getColor(R.color.light_text_color),0,3));
@@ -1496,7 +1496,7 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
                     }
                 } else {//临时地址
                     if (!f.b(deliveryTypeBean.getIsSetLocationAddress()) && deliveryTypeBean.getIsSetLocationAddress().equals("1")) {
-                        mHasAddressContains = g.a(map, new LatLng(com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLatitude()), com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLongitude())), deliveryTypeBean);
+                        mHasAddressContains = DeliveryAreaUtils.contains(map, new LatLng(com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLatitude()), com.u1city.androidframe.common.a.b.c(deliveryTypeBean.getCustomerLongitude())), deliveryTypeBean);
                         if (mHasAddressContains) {
                             mAddressId= deliveryTypeBean.getCustomerDeliveryId();
                             mAddressTv.setText(e.a("送至：" + deliveryTypeBean.getCustomerLocationAddress(), getResources().getColor(R.color.light_text_color),0,3));
@@ -1654,28 +1654,28 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(a.c isDelete) {
+    public void onEvent(CartEvent.EditEvent isDelete) {
         // Edit mode hides the amount summary and relabels the bottom button.
-        mCalResultLl.setVisibility(isDelete.a ? View.GONE : View.VISIBLE);
-		mNotCrossBorderSettleBtn.setText(isDelete.a ? "删除" : "去结算");
-        mEditStatus = isDelete.a;
+        mCalResultLl.setVisibility(isDelete.isEdit ? View.GONE : View.VISIBLE);
+		mNotCrossBorderSettleBtn.setText(isDelete.isEdit ? "删除" : "去结算");
+        mEditStatus = isDelete.isEdit;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(a.e eventCheck) {
+    public void onEvent(CartEvent.CheckEvent eventCheck) {
         // In edit mode the bottom button follows whether anything is selected. The full check box
         // always follows.
         if(mEditStatus){
-            mNotCrossBorderSettleBtn.setChecked(eventCheck.b);
-            mNotCrossBorderSettleBtn.setEnabled(eventCheck.b);
+            mNotCrossBorderSettleBtn.setChecked(eventCheck.hasSelect);
+            mNotCrossBorderSettleBtn.setEnabled(eventCheck.hasSelect);
         }
-         mNotCrossBorderFullCheckedCb.setChecked(eventCheck.a);
+         mNotCrossBorderFullCheckedCb.setChecked(eventCheck.isFullCheck);
 
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEvent(a.h state) {
-        isFromSetPage = state.b;
-        if (state.a) {
+    public void onEvent(CartEvent.RefreshEvent state) {
+        isFromSetPage = state.isFromSetPage;
+        if (state.isRefresh) {
             // Selections are dropped before reloading, so the next cart request sends no ids.
             if (!com.u1city.module.b.f.b(mItemCartIdsList)) {
                 mItemCartIdsList.clear();

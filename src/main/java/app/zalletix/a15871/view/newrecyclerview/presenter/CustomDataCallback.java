@@ -5,7 +5,7 @@ import app.zalletix.a15871.view.newrecyclerview.bean.BaseDataBean;
 import java.util.List;
 
 /**
- * Told by {@link a} whether a list text could be read.
+ * Told by {@link CustomDataManager} whether a list text could be read.
  */
 public interface CustomDataCallback {
     void requestSuccess(List<BaseDataBean> list);

@@ -13,10 +13,10 @@ import java.util.List;
 /**
  * Delivery-area tests on the AMap map.
  */
-public class g {
+public class DeliveryAreaUtils {
 
     /** True when the city delivery area (polygon "lat,lng;lat,lng;...") contains the point. */
-    public static boolean a(MapView map, LatLng latLng, DeliveryTypeBean.CityDeliveryBean area) {
+    public static boolean contains(MapView map, LatLng latLng, DeliveryTypeBean.CityDeliveryBean area) {
         List<LatLng> points = new ArrayList<>();
         for (String point : area.getPolygon().split(";")) {
             String[] latLngText = point.split(",");
@@ -29,10 +29,10 @@ public class g {
     }
 
     /** True when any city delivery area of the bean contains the point. */
-    public static boolean a(MapView map, LatLng latLng, DeliveryTypeBean deliveryType) {
+    public static boolean contains(MapView map, LatLng latLng, DeliveryTypeBean deliveryType) {
         if (deliveryType.getCityDeliveryList() != null) {
             for (DeliveryTypeBean.CityDeliveryBean area : deliveryType.getCityDeliveryList()) {
-                if (a(map, latLng, area)) {
+                if (contains(map, latLng, area)) {
                     return true;
                 }
             }

@@ -13,25 +13,25 @@ import com.u1city.module.base.BaseActivity;
 /**
  * Opens the pages the screens lead to.
  */
-public class f {
+public class PageRouter {
 
     /** The store search, with a keyword. */
-    public static void b(Activity activity, String keyword) {
+    public static void toStoreSearch(Activity activity, String keyword) {
         activity.startActivity(new Intent(activity, StoreSearchActivity.class).putExtra("keyword", keyword));
     }
 
     /** The order check page, with its H5 query parameters. */
-    public static void b(BaseActivity activity, String h5Params) {
+    public static void toOrderCheck(BaseActivity activity, String h5Params) {
         activity.startActivity(new Intent(activity, OrderCheckActivity.class).putExtra("h5Params", h5Params));
     }
 
     /** The goods detail. */
-    public static void a(Context context, String localItemId) {
+    public static void toGoodsDetail(Context context, String localItemId) {
         context.startActivity(new Intent(context, GoodsDetailActivity.class).putExtra("localItemId", localItemId));
     }
 
     /** The goods detail of a store's fast delivery. */
-    public static void a(Context context, String localItemId, String storeId, String fastDelivery) {
+    public static void toGoodsDetail(Context context, String localItemId, String storeId, String fastDelivery) {
         context.startActivity(new Intent(context, GoodsDetailActivity.class)
                 .putExtra("localItemId", localItemId)
                 .putExtra("storeId", storeId)

@@ -8,18 +8,18 @@ import app.zalletix.a15871.model.javabean.found.FoundNewBean;
  * Presenter of the old found page: holds the page's bean and its store list. Nothing asks it to
  * load, so the bean stays empty.
  */
-public class d {
+public class FoundDataPresenter {
     private final FoundNewBean bean = new FoundNewBean();
 
-    public d(Context context, FoundDataContract view) {
+    public FoundDataPresenter(Context context, FoundDataContract view) {
     }
 
     /** The number of stores in the bean. */
-    public int c() {
+    public int getStoreCount() {
         return bean.getStoreList() == null ? 0 : bean.getStoreList().size();
     }
 
-    public FoundNewBean d() {
+    public FoundNewBean getBean() {
         return bean;
     }
 }

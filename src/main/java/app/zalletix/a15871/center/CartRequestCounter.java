@@ -3,21 +3,21 @@ package app.zalletix.a15871.center;
 /**
  * Counts the cart requests, so that only the reply to the latest one is shown.
  */
-public class b {
-    private static final b INSTANCE = new b();
+public class CartRequestCounter {
+    private static final CartRequestCounter INSTANCE = new CartRequestCounter();
     private int counter;
 
-    public static b a() {
+    public static CartRequestCounter getInstance() {
         return INSTANCE;
     }
 
     /** Starts a new cart request: returns its number. */
-    public int c() {
+    public int next() {
         return ++counter;
     }
 
     /** The number of the latest cart request. */
-    public int b() {
+    public int latest() {
         return counter;
     }
 }

@@ -14,10 +14,10 @@ import org.json.JSONException;
 /**
  * Reads the JSON arrays of list items (home, found and local goods) into BaseDataBeans.
  */
-public class a {
+public class CustomDataManager {
     private CustomDataCallback callback;
 
-    public a(Context context, CustomDataCallback callback) {
+    public CustomDataManager(Context context, CustomDataCallback callback) {
         this.callback = callback;
     }
 
@@ -25,7 +25,7 @@ public class a {
      * Reads a "homeDataList" text and reports the list, or requestError() when the text can't be
      * read. pageType is "0" for the home page and "1" for the found page; both hold the same rows.
      */
-    public void a(String homeDataListJson, String pageType) {
+    public void readHomeDataList(String homeDataListJson, String pageType) {
         List<BaseDataBean> list = null;
         if (homeDataListJson != null && homeDataListJson.trim().length() > 0) {
             try {
@@ -42,12 +42,12 @@ public class a {
     }
 
     /** The "homeDataList" of the reply's Result. */
-    public List<BaseDataBean> a(com.u1city.module.a.a response) throws JSONException {
+    public List<BaseDataBean> getHomeDataList(com.u1city.module.a.a response) throws JSONException {
         return parse(response.f("homeDataList"));
     }
 
     /** The "localItems" of the reply's Result. */
-    public List<BaseDataBean> b(com.u1city.module.a.a response) throws JSONException {
+    public List<BaseDataBean> getLocalItems(com.u1city.module.a.a response) throws JSONException {
         return parse(response.f("localItems"));
     }
 

@@ -9,23 +9,23 @@ import org.json.JSONObject;
 /**
  * The local JSON cache: keeps the last nearby-store reply (SharedPreferences "cache").
  */
-public class c {
+public class JsonCache {
     private final SharedPreferences prefs;
 
-    private c(Context context) {
+    private JsonCache(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("cache", Context.MODE_PRIVATE);
     }
 
-    public static c a(Context context) {
-        return new c(context);
+    public static JsonCache get(Context context) {
+        return new JsonCache(context);
     }
 
     /** Stores the nearby-store reply; the flag (always false from the callers) is not used. */
-    public void a(JSONObject json, boolean flag) {
+    public void putNearbyStores(JSONObject json, boolean flag) {
         prefs.edit().putString("nearby_store", json.toString()).apply();
     }
 
-    public Entry d() {
+    public Entry nearbyStores() {
         return new Entry();
     }
 

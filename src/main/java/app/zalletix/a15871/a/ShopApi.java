@@ -26,28 +26,28 @@ import app.zalletix.a15871.core.App;
  * handed to the callback on the main thread (Code 0 -> a(data), other Code -> a(code), no
  * connection or an unreadable reply -> a(-1)).
  */
-public class a {
-    private static final a INSTANCE = new a();
+public class ShopApi {
+    private static final ShopApi INSTANCE = new ShopApi();
     private final Executor executor = Executors.newCachedThreadPool();
 
-    public static a a() {
+    public static ShopApi getInstance() {
         return INSTANCE;
     }
 
     /** The customer's custom "found" list, one page. */
-    public void a(String customerId, String lng, String lat, int pageIndex, int pageSize, String appVersion, e cb) {
-        a("getCustomFoundData", b("customerId", customerId, "lng", lng, "lat", lat, "pageIndex", pageIndex + "",
+    public void getCustomFoundData(String customerId, String lng, String lat, int pageIndex, int pageSize, String appVersion, e cb) {
+        send("getCustomFoundData", params("customerId", customerId, "lng", lng, "lat", lat, "pageIndex", pageIndex + "",
                 "pageSize", pageSize + "", "appVersion", appVersion), cb);
     }
 
     /** The business's stores, nearest to lat/lng first, one page. */
-    public void a(int customerId, String businessId, String lng, String lat, String city, int pageIndex, int pageSize, e cb) {
-        a("getStoreListByLocation", b("customerId", customerId + "", "businessId", businessId, "lng", lng, "lat", lat,
+    public void getStoreListByLocation(int customerId, String businessId, String lng, String lat, String city, int pageIndex, int pageSize, e cb) {
+        send("getStoreListByLocation", params("customerId", customerId + "", "businessId", businessId, "lng", lng, "lat", lat,
                 "city", city, "pageIndex", pageIndex + "", "pageSize", pageSize + ""), cb);
     }
 
     /** Request parameters from keys and values in turn. */
-    public static Map<String, String> b(String... keysAndValues) {
+    public static Map<String, String> params(String... keysAndValues) {
         Map<String, String> params = new LinkedHashMap<>();
         for (int n = 0; n < keysAndValues.length; n += 2) {
             params.put(keysAndValues[n], keysAndValues[n + 1]);
@@ -56,8 +56,8 @@ public class a {
     }
 
     /** Sends one request; null values go out empty. */
-    public void a(final String method, Map<String, String> params, final e cb) {
-        StringBuilder url = new StringBuilder(a(method)).append('?');
+    public void send(final String method, Map<String, String> params, final e cb) {
+        StringBuilder url = new StringBuilder(url(method)).append('?');
         try {
             for (Map.Entry<String, String> p : params.entrySet()) {
                 String value = p.getValue() == null ? "" : p.getValue();
@@ -72,7 +72,7 @@ public class a {
             public void run() {
                 JSONObject reply = null;
                 try {
-                    reply = new JSONObject(c(address));
+                    reply = new JSONObject(get(address));
                 } catch (Exception ex) {
                     b.e(method + " failed: " + ex);
                 }
@@ -80,7 +80,7 @@ public class a {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        a(method, json, cb);
+                        deliver(method, json, cb);
                     }
                 });
             }
@@ -88,7 +88,7 @@ public class a {
     }
 
     /** Hands a reply to the callback (main thread); dropped when its owner is gone. */
-    private void a(String method, JSONObject json, e cb) {
+    private void deliver(String method, JSONObject json, e cb) {
         if (!cb.b()) {
             return;
         }
@@ -110,7 +110,7 @@ public class a {
     }
 
     /** The server's base URL joined with the method. */
-    private static String a(String method) {
+    private static String url(String method) {
         String base = System.getProperty("shop.server");
         if (base == null) {
             base = App.getContext().getString(R.string.shop_server);
@@ -119,7 +119,7 @@ public class a {
     }
 
     /** GETs a URL and returns its body (UTF-8). */
-    private static String c(String address) throws Exception {
+    private static String get(String address) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);

@@ -9,15 +9,15 @@ import com.u1city.module.a.e;
 /**
  * Presenter of the home page's unread coupons.
  */
-public class d {
+public class MainPresenter {
     private final MainContract.View view;
 
-    public d(MainContract.View view) {
+    public MainPresenter(MainContract.View view) {
         this.view = view;
     }
 
     public void getNoReadCouponList(String customerId) {
-        app.zalletix.a15871.a.a.a().a("getNoReadCouponList", app.zalletix.a15871.a.a.b("customerId", customerId), new e(view.getAppContext()) {
+        app.zalletix.a15871.a.ShopApi.getInstance().send("getNoReadCouponList", app.zalletix.a15871.a.ShopApi.params("customerId", customerId), new e(view.getAppContext()) {
             @Override
             public void a(com.u1city.module.a.a data) throws Exception {
                 view.showNoReadCouponListData(JSON.parseObject(data.d().getJSONObject("Result").toString(), NoReadCouponBean.class));

@@ -13,16 +13,16 @@ import java.util.Map;
  * Presenter of the shopping cart: delivery types, the cart, deleting, quantities and the settle
  * check.
  */
-public class b implements ShoppingCartContract.Presenter {
+public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
     private final ShoppingCartContract.View view;
 
-    public b(ShoppingCartContract.View view) {
+    public ShoppingCartPresenter(ShoppingCartContract.View view) {
         this.view = view;
     }
 
     @Override
     public void getNewDeliveryBusinessList(String customerId, String lng, String lat, String sortType) {
-        send("getDeliveryTypes", app.zalletix.a15871.a.a.b("customerId", customerId, "lng", lng, "lat", lat, "sortType", sortType), new Reply() {
+        send("getDeliveryTypes", app.zalletix.a15871.a.ShopApi.params("customerId", customerId, "lng", lng, "lat", lat, "sortType", sortType), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) throws Exception {
                 view.showDeliveryBusinessList(result(data, DeliveryTypeBean.class));
@@ -33,14 +33,14 @@ public class b implements ShoppingCartContract.Presenter {
     @Override
     public void getUpdateCartItemList(String customerId, String storeId, String itemCartIdsJson, String deliveryTypeId,
                                       String selfPickStoreId, String lng, String lat, String sortType, String regionCode) {
-        // The caller has started a new cart request (center.b); a reply to an older one is dropped.
-        final int request = app.zalletix.a15871.center.b.a().b();
-        send("getCartItems", app.zalletix.a15871.a.a.b("customerId", customerId, "storeId", storeId, "ItemCartIds", itemCartIdsJson,
+        // The caller has started a new cart request (CartRequestCounter); a reply to an older one is dropped.
+        final int request = app.zalletix.a15871.center.CartRequestCounter.getInstance().latest();
+        send("getCartItems", app.zalletix.a15871.a.ShopApi.params("customerId", customerId, "storeId", storeId, "ItemCartIds", itemCartIdsJson,
                 "deliveryTypeId", deliveryTypeId, "selfPickStoreId", selfPickStoreId, "lng", lng, "lat", lat,
                 "sortType", sortType, "regionCode", regionCode), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) throws Exception {
-                if (request == app.zalletix.a15871.center.b.a().b()) {
+                if (request == app.zalletix.a15871.center.CartRequestCounter.getInstance().latest()) {
                     view.showShoppingCartList(result(data, NewShoppingCartBean.class));
                 }
             }
@@ -49,7 +49,7 @@ public class b implements ShoppingCartContract.Presenter {
 
     @Override
     public void deleteCartItem(String customerId, String ids) {
-        send("deleteCartItems", app.zalletix.a15871.a.a.b("customerId", customerId, "itemCartIds", ids), new Reply() {
+        send("deleteCartItems", app.zalletix.a15871.a.ShopApi.params("customerId", customerId, "itemCartIds", ids), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) {
                 view.refreshList();
@@ -59,7 +59,7 @@ public class b implements ShoppingCartContract.Presenter {
 
     @Override
     public void updateCartItemNum(String customerId, String itemCartId, String itemNum) {
-        send("updateCartItemNum", app.zalletix.a15871.a.a.b("customerId", customerId, "itemCartId", itemCartId, "itemNum", itemNum), new Reply() {
+        send("updateCartItemNum", app.zalletix.a15871.a.ShopApi.params("customerId", customerId, "itemCartId", itemCartId, "itemNum", itemNum), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) {
                 view.refreshList();
@@ -75,7 +75,7 @@ public class b implements ShoppingCartContract.Presenter {
 
     @Override
     public void checkCartItems(String customerId, String itemCartIds) {
-        send("checkCartItems", app.zalletix.a15871.a.a.b("customerId", customerId, "ItemCartIds", itemCartIds), new Reply() {
+        send("checkCartItems", app.zalletix.a15871.a.ShopApi.params("customerId", customerId, "ItemCartIds", itemCartIds), new Reply() {
             @Override
             void done(com.u1city.module.a.a data) throws Exception {
                 DisableGoodsBean disableGoods = result(data, DisableGoodsBean.class);
@@ -91,7 +91,7 @@ public class b implements ShoppingCartContract.Presenter {
     /** Sends a request with the loading view shown until its reply arrives. */
     private void send(String method, Map<String, String> params, Reply reply) {
         view.showLoading();
-        app.zalletix.a15871.a.a.a().a(method, params, reply);
+        app.zalletix.a15871.a.ShopApi.getInstance().send(method, params, reply);
     }
 
     /** The reply's Result as a bean. */
