@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The cart as MainActivity's 购物车 tab (jobs C1-C11), on a screen tall enough for every row. */
+/** The cart as MainActivity's 购物车 tab, on a screen tall enough for every row. */
 @Config(qualifiers = "h2000dp")
 public class CartTest extends ShopTestBase {
     private static final String WATER = "农夫山泉 550ml*24瓶";
@@ -190,7 +190,7 @@ public class CartTest extends ShopTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** C1: the delivery types for the location (极速达 only if the server got it right), then the cart of the first type. */
+    /** The delivery types for the location (极速达 only if the server got it right), then the cart of the first type. */
     @Test
     public void deliveryTypesForTheLocationThenTheCartOfTheFirstType() throws Exception {
         openCart();
@@ -204,7 +204,7 @@ public class CartTest extends ShopTestBase {
         assertNotNull(row(TABLE).findViewById(R.id.check_rl));
     }
 
-    /** C2: another delivery type drops the selection and reloads the cart for that type. */
+    /** Another delivery type drops the selection and reloads the cart for that type. */
     @Test
     public void anotherDeliveryTypeDropsTheSelectionAndReloads() throws Exception {
         openCart();
@@ -216,7 +216,7 @@ public class CartTest extends ShopTestBase {
         assertEquals("送至：杭州市上城区平海路12号", text(cart.getView(), R.id.address_tv));
     }
 
-    /** C3: row and select-all boxes reload with the ids; totals, settle button and free-fee tip follow the area's amounts. */
+    /** Row and select-all boxes reload with the ids; totals, settle button and free-fee tip follow the area's amounts. */
     @Test
     public void checkBoxesReloadWithTheSelectionAndTheAreaAmounts() throws Exception {
         openCart();
@@ -239,7 +239,7 @@ public class CartTest extends ShopTestBase {
         assertEquals("已为您减免配送费", text(cart.getView(), R.id.free_delivery_fee_tips_tv));
     }
 
-    /** C4: edit mode deletes the selected goods, and a long press deletes one after "确定删除？". */
+    /** Edit mode deletes the selected goods, and a long press deletes one after "确定删除？". */
     @Test
     public void editModeDeletesTheSelectedAndTheLongPressed() throws Exception {
         openCart();
@@ -259,7 +259,7 @@ public class CartTest extends ShopTestBase {
         assertNotNull(row(MILK));
     }
 
-    /** C5: "+" and the number dialog change the quantity, and the cart reloads with it. */
+    /** "+" and the number dialog change the quantity, and the cart reloads with it. */
     @Test
     public void plusAndTheNumberDialogChangeTheQuantity() throws Exception {
         openCart();
@@ -285,7 +285,7 @@ public class CartTest extends ShopTestBase {
         assertEquals("1", quantityOf(RICE));
     }
 
-    /** C6: "清空失效宝贝" and "清空" delete the invalid and the unserved goods. */
+    /** "清空失效宝贝" and "清空" delete the invalid and the unserved goods. */
     @Test
     public void clearingDeletesTheInvalidAndTheUnservedGoods() throws Exception {
         openCart();
@@ -302,7 +302,7 @@ public class CartTest extends ShopTestBase {
         assertTrue(all(cart.getView(), R.id.clear_goods_tv).isEmpty());
     }
 
-    /** C7: 去结算 with an address in the area checks the goods, then opens the order check with the selection. */
+    /** 去结算 with an address in the area checks the goods, then opens the order check with the selection. */
     @Test
     public void settleOpensTheOrderCheckWithTheSelectedGoods() throws Exception {
         openCart();
@@ -330,7 +330,7 @@ public class CartTest extends ShopTestBase {
         assertNotSame(milk, row(MILK));
     }
 
-    /** C1: with no delivery types the head view goes and the goods still show. */
+    /** With no delivery types the head view goes and the goods still show. */
     @Test
     public void noDeliveryTypesStillShowTheGoods() throws Exception {
         ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("deliveryTypes").clear();
@@ -339,7 +339,7 @@ public class CartTest extends ShopTestBase {
         assertNull(cart.getView().findViewById(R.id.delivery_type_rv));
     }
 
-    /** C3: an address outside the first area takes the amounts of the later area that holds it. */
+    /** An address outside the first area takes the amounts of the later area that holds it. */
     @Test
     public void laterAreaHoldingTheAddressGivesItsAmounts() throws Exception {
         JSONObject area = new JSONObject();
@@ -387,7 +387,7 @@ public class CartTest extends ShopTestBase {
         assertEquals(SpeedAddressManagerActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** C8: the address line opens the address list for fast delivery and the pickup stores for pickup. */
+    /** The address line opens the address list for fast delivery and the pickup stores for pickup. */
     @Test
     public void addressLineOpensTheAddressListOrThePickupStores() throws Exception {
         openCart();
@@ -419,7 +419,7 @@ public class CartTest extends ShopTestBase {
         assertTrue(intent.getSerializableExtra("mapInfo") instanceof MapInfoBean);
     }
 
-    /** C9: a RefreshEvent drops the selection and reloads; a posted address reloads from the delivery types. */
+    /** A RefreshEvent drops the selection and reloads; a posted address reloads from the delivery types. */
     @Test
     public void postedEventsReload() throws Exception {
         openCart();
@@ -438,7 +438,7 @@ public class CartTest extends ShopTestBase {
         assertNull(row(WATER));
     }
 
-    /** C9: a posted pickup store shows on the address line and the cart reloads for it, as later reloads and type switches do. */
+    /** A posted pickup store shows on the address line and the cart reloads for it, as later reloads and type switches do. */
     @Test
     public void postedPickupStoreShowsAndReloadsTheCart() throws Exception {
         openCart();
@@ -461,7 +461,7 @@ public class CartTest extends ShopTestBase {
         assertTrue(carts.get(carts.size() - 1).contains("selfPickStoreId=802"));
     }
 
-    /** C10: "去首页" inside MainActivity shows the home tab. */
+    /** "去首页" inside MainActivity shows the home tab. */
     @Test
     public void goHomeShowsTheHomeTab() throws Exception {
         openCart();
@@ -470,7 +470,7 @@ public class CartTest extends ShopTestBase {
         assertFalse(cart.isVisible());
     }
 
-    /** C11: a row's tap opens the goods detail (store and "1" for fast delivery); the full-reduction banner its page. */
+    /** A row's tap opens the goods detail (store and "1" for fast delivery); the full-reduction banner its page. */
     @Test
     public void rowAndBannerTapsOpenTheGoodsAndTheActivity() throws Exception {
         openCart();

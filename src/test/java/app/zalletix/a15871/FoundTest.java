@@ -125,7 +125,7 @@ public class FoundTest extends ShopTestBase {
         return at[1] + view.getHeight() <= tabs[1];
     }
 
-    /** F1: title 发现, no back button, 添加门店 unless the customer has a guider. */
+    /** Title 发现, no back button, 添加门店 unless the customer has a guider. */
     @Test
     public void titleBarShowsFoundAndAddStoreUnlessGuided() throws Exception {
         Session.customer.setCustomerId(1003);
@@ -141,7 +141,7 @@ public class FoundTest extends ShopTestBase {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_rightBtn).getVisibility());
     }
 
-    /** F2: page 1 of 10, load more to total 12 and the end footer; a first pull reloads page 1, a pull within the cooldown nothing. */
+    /** Page 1 of 10, load more to total 12 and the end footer; a first pull reloads page 1, a pull within the cooldown nothing. */
     @Test
     public void customListPagesAndPullIsThrottled() throws Exception {
         foundTab();
@@ -171,7 +171,7 @@ public class FoundTest extends ShopTestBase {
         await(() -> rows() == 12);
     }
 
-    /** F2, T1: in both found fragments a next page that fails is asked for again by a tap on its row. */
+    /** In both found fragments a next page that fails is asked for again by a tap on its row. */
     @Test
     public void failedNextPageIsRetried() throws Exception {
         foundTab();
@@ -182,7 +182,7 @@ public class FoundTest extends ShopTestBase {
         failedPageIsRetried();
     }
 
-    /** F2: with found_refresh_min 0 every pull reloads page 1. */
+    /** With found_refresh_min 0 every pull reloads page 1. */
     @Test
     public void pullAfterCooldownReloadsPageOne() throws Exception {
         App.getContext().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("found_refresh_min", 0).commit();
@@ -196,7 +196,7 @@ public class FoundTest extends ShopTestBase {
         await(() -> rows() == 10);
     }
 
-    /** F3: custom data that can't be used (customer 1003) shows the stores nearest the position first, with distances,
+    /** Custom data that can't be used (customer 1003) shows the stores nearest the position first, with distances,
      * above the tab bar; with no stores, its empty view. */
     @Test
     public void unusableCustomDataShowsNearbyStores() throws Exception {
@@ -218,7 +218,7 @@ public class FoundTest extends ShopTestBase {
         await(() -> shown(page, "附近暂无门店") != null);
     }
 
-    /** F3: an empty first page, on open (customer 1002) or pulled, switches to the nearby stores. */
+    /** An empty first page, on open (customer 1002) or pulled, switches to the nearby stores. */
     @Test
     public void emptyFirstPageSwitchesToNearbyStores() throws Exception {
         Session.customer.setCustomerId(1002);
@@ -233,7 +233,7 @@ public class FoundTest extends ShopTestBase {
         await(() -> nearCount() == 4 && nearby().isShown());
     }
 
-    /** F3: the stored nearby reply shows on a later open, even when the server then refuses the list. */
+    /** The stored nearby reply shows on a later open, even when the server then refuses the list. */
     @Test
     public void storedNearbyReplyShowsFirst() throws Exception {
         Session.customer.setCustomerId(1003);
@@ -247,7 +247,7 @@ public class FoundTest extends ShopTestBase {
         assertEquals(4, nearCount());
     }
 
-    /** F4: the device location the tab reads is what the store request sends. */
+    /** The device location the tab reads is what the store request sends. */
     @Test
     public void deviceLocationOrdersTheStores() throws Exception {
         Session.customer.setCustomerId(1003);
@@ -263,7 +263,7 @@ public class FoundTest extends ShopTestBase {
         assertEquals("0m", nearText(0, R.id.store_distance_tv));
     }
 
-    /** F5: resuming and pausing the tab log the page start and end of 发现页. */
+    /** Resuming and pausing the tab log the page start and end of 发现页. */
     @Test
     public void tabLogsPageStartAndEnd() throws Exception {
         foundTab();
@@ -275,7 +275,7 @@ public class FoundTest extends ShopTestBase {
         assertEquals(Arrays.asList("onPageStart 发现页", "onPageEnd 发现页", "onPageStart 发现页"), logs);
     }
 
-    /** T1: TempFoundFragment shows page 1, pages on to total, and skips a pull right after a success. */
+    /** TempFoundFragment shows page 1, pages on to total, and skips a pull right after a success. */
     @Test
     public void tempFoundPagesCustomData() throws Exception {
         open();
@@ -288,7 +288,7 @@ public class FoundTest extends ShopTestBase {
         assertEquals(12, rows());
     }
 
-    /** T2: with total 0 the stores for the location show above the tab bar, and a tap opens the store. */
+    /** With total 0 the stores for the location show above the tab bar, and a tap opens the store. */
     @Test
     public void tempFoundWithoutDataListsStoresAndOpensOne() throws Exception {
         Session.customer.setCustomerId(1002);
@@ -306,7 +306,7 @@ public class FoundTest extends ShopTestBase {
         assertEquals(NEAR_803, ((SubbranchInfoBean) intent.getSerializableExtra("subbranchInfo")).getStoreName());
     }
 
-    /** T2: a store request that fails stops the spinner, and a failed next page is asked for again by a tap on its row. */
+    /** A store request that fails stops the spinner, and a failed next page is asked for again by a tap on its row. */
     @Test
     public void tempFoundFailedStorePageIsRetried() throws Exception {
         JSONArray stores = ((JSONObject) ReflectionHelpers.getField(server, "businesses")).getJSONObject("88").getJSONArray("stores");
@@ -330,7 +330,7 @@ public class FoundTest extends ShopTestBase {
         await(() -> storeRows() == 12);
     }
 
-    /** T2: no stores at all shows the empty view. */
+    /** No stores at all shows the empty view. */
     @Test
     public void tempFoundShowsEmptyViewWithoutStores() throws Exception {
         Session.customer.setCustomerId(1002);

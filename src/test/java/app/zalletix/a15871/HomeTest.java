@@ -60,7 +60,7 @@ public class HomeTest extends ShopTestBase {
         await(() -> items().size() == expected);
     }
 
-    /** H1: the cached home first, then the automatic refresh loads and stores page 1. */
+    /** The cached home first, then the automatic refresh loads and stores page 1. */
     @Test
     public void showsCacheThenLoadsNewHome() throws Exception {
         settings().edit().putString("home_cache", CACHE).putString("location", "30.2575,120.1636").commit();
@@ -72,7 +72,7 @@ public class HomeTest extends ShopTestBase {
         assertTrue(settings().getString("home_cache", "").contains("今日推荐"));
     }
 
-    /** H1: any other home version loads the old home, then its local goods. */
+    /** Any other home version loads the old home, then its local goods. */
     @Test
     public void oldHomeLoadsItsLocalGoods() throws Exception {
         app.zalletix.a15871.core.Session.customer.setCustomerId(1002);
@@ -85,7 +85,7 @@ public class HomeTest extends ShopTestBase {
         assertFalse(shadowOf(list()).getOnTouchListener().onTouch(list(), touch));
     }
 
-    /** H2: a pull within the refresh minutes only ends the spinner; a later one reloads page 1. */
+    /** A pull within the refresh minutes only ends the spinner; a later one reloads page 1. */
     @Test
     public void pullRefreshIsThrottled() throws Exception {
         open();
@@ -104,7 +104,7 @@ public class HomeTest extends ShopTestBase {
         await(() -> items().size() == 10);
     }
 
-    /** H3: load more up to the total, then the footer, whose tap broadcasts to the goods tab. */
+    /** Load more up to the total, then the footer, whose tap broadcasts to the goods tab. */
     @Test
     public void loadsMoreUntilTotalThenShowsFooter() throws Exception {
         open();
@@ -119,7 +119,7 @@ public class HomeTest extends ShopTestBase {
         assertEquals("ACTION_TO_GOODS_FRAGMENT", sent.get(sent.size() - 1).getAction());
     }
 
-    /** H3: a next page that fails is asked for again by a tap on its row. */
+    /** A next page that fails is asked for again by a tap on its row. */
     @Test
     public void failedNextPageIsRetried() throws Exception {
         open();
@@ -132,7 +132,7 @@ public class HomeTest extends ShopTestBase {
         await(() -> items().size() == 13);
     }
 
-    /** H4: the back-to-top button after a screen height of scrolling; its tap goes to the top. */
+    /** The back-to-top button after a screen height of scrolling; its tap goes to the top. */
     @Test
     public void backToTopButton() throws Exception {
         open();
@@ -148,7 +148,7 @@ public class HomeTest extends ShopTestBase {
         assertEquals(0, ((LinearLayoutManager) list().getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    /** H5: the header icons open the store search (logged) and the scanner. */
+    /** The header icons open the store search (logged) and the scanner. */
     @Test
     public void headerIconsOpenSearchAndScanner() throws Exception {
         open();
@@ -160,7 +160,7 @@ public class HomeTest extends ShopTestBase {
         assertEquals(ScannerCameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H6: unread coupons in a dialog; a coupon opens its voucher page, "更多" the coupon list. */
+    /** Unread coupons in a dialog; a coupon opens its voucher page, "更多" the coupon list. */
     @Test
     public void unreadCouponsDialog() throws Exception {
         open();
@@ -180,7 +180,7 @@ public class HomeTest extends ShopTestBase {
         assertEquals(NewCouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H6: no unread coupons, no dialog. */
+    /** No unread coupons, no dialog. */
     @Test
     public void noCouponsNoDialog() throws Exception {
         app.zalletix.a15871.core.Session.customer.setCustomerId(1002);
@@ -189,14 +189,14 @@ public class HomeTest extends ShopTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** H7: the bound business's name is the title. */
+    /** The bound business's name is the title. */
     @Test
     public void titleIsTheBusinessName() {
         open();
         assertEquals("湖滨生活馆", text(activity.getWindow().getDecorView(), R.id.home_header_title_tv));
     }
 
-    /** H8: without a network, the no-network toast and only the cached list. */
+    /** Without a network, the no-network toast and only the cached list. */
     @Test
     public void noNetworkShowsOnlyTheCache() throws Exception {
         settings().edit().putString("home_cache", CACHE).commit();

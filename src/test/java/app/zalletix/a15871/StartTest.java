@@ -21,7 +21,7 @@ public class StartTest extends ShopTestBase {
         return null;
     }
 
-    /** S1: the signed-in customer, the home tab first, and the tabs switch. */
+    /** The signed-in customer, the home tab first, and the tabs switch. */
     @Test
     public void opensOnHomeAndSwitchesTabs() throws Exception {
         open();

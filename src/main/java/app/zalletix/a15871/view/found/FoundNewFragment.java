@@ -103,7 +103,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
      * Read once when the fragment is created. It is a number of minutes: with 5, a pull refresh
      * within 5 * 60 * 1000 = 300000 ms of the last pulled success is skipped.
      */
-    private int homeRefreshMin = AppSettings.getFoundRefreshMin(App.getContext());
+    private int foundRefreshMin = AppSettings.getFoundRefreshMin(App.getContext());
     /**
      * True for a pull refresh (page 1, replace the list) and false for load more (next page,
      * append). The success handlers rely on this flag.
@@ -201,7 +201,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
                     long lastTime = lastRequestSuccessDate.getTime();
                     // This is a throttle. Within the cooldown the spinner is closed without a
                     // request.
-                    if (currentTime.getTime() - lastTime < 60 * 1000 * homeRefreshMin) {
+                    if (currentTime.getTime() - lastTime < 60 * 1000 * foundRefreshMin) {
                         fragmentFoundUpdateCustomerLl.finishRefresh(true);
                     } else {
                         // A pull refresh always restarts at page 1 and replaces the list.
@@ -286,7 +286,7 @@ public class FoundNewFragment extends BaseFragment implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes the presenter's store list directly, because this list
                 // view has no header rows.
-                SubbranchInfoBean subbranchInfoBean = (SubbranchInfoBean) presenter.getBean().getStoreList().get(position);
+                SubbranchInfoBean subbranchInfoBean = presenter.getBean().getStoreList().get(position);
                 MobclickAgent.onEvent(getActivity(), "discoverBranchDetailEvent");
                 Intent intent = new Intent();
                 intent.setClass(getContext(), SubbranchInfoActivity.class);

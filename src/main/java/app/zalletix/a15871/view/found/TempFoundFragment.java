@@ -60,7 +60,7 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
     //-1:用户相关数据;1:附近门店数据
     private int nowType = -1;
     //下拉刷新时间间隔
-    private int homeRefreshMin = AppSettings.getFoundRefreshMin(App.getContext());
+    private int foundRefreshMin = AppSettings.getFoundRefreshMin(App.getContext());
     private Date lastRequestSuccessDate;//上次请求成功时间
     private app.zalletix.a15871.view.newrecyclerview.presenter.CustomDataManager customDataManager;
     private TempFoundContract.Presenter mPresenter;
@@ -170,10 +170,10 @@ public class TempFoundFragment extends BaseFragment implements View.OnClickListe
                 if (lastRequestSuccessDate != null) {
                     Date nowDate = new Date();
                     long mistiming = nowDate.getTime() - lastRequestSuccessDate.getTime();
-                    // Refresh is throttled: with homeRefreshMin of 5 the window is 1000 * 60 * 5 =
+                    // Refresh is throttled: with foundRefreshMin of 5 the window is 1000 * 60 * 5 =
                     // 300000 ms, so a pull within five minutes of the last success only closes the
                     // indicator.
-                    if (mistiming < (1000 * 60 * homeRefreshMin)) {
+                    if (mistiming < (1000 * 60 * foundRefreshMin)) {
                         refreshLayout.finishRefresh(true);
                     } else {
                         pageIndex = 1;
