@@ -722,10 +722,10 @@ public class NewShoppingCartFragment extends BaseAbsFragment<PullToRefreshListVi
     }
     /**
      * Picks the delivery thresholds for a point. It starts from the first entry of the city
-     * delivery list. A later entry for which g.a passes replaces it when the point lies outside
-     * the entry taken so far or when its minimum is strictly lower. For example, minimums 50, 30
-     * and 40 where the second and third pass give 30, and the free-fee amount comes from that
-     * same entry.
+     * delivery list. A later entry for which DeliveryAreaUtils.contains passes replaces it when
+     * the point lies outside the entry taken so far or when its minimum is strictly lower. For
+     * example, minimums 50, 30 and 40 where the second and third pass give 30, and the free-fee
+     * amount comes from that same entry.
      */
     private void calMinDeliveryAmount(double latitude,double longitude) {
         // Both are reset to 0 first, so with no bean or an empty city list every total counts as
